@@ -9,6 +9,7 @@ import com.teamcenter.rac.kernel.TCHandlerType;
 import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.util.MessageBox;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import org.eclipse.core.commands.AbstractHandler;
@@ -68,7 +69,7 @@ public class ProcessAttriChangeHandler extends AbstractHandler implements IHandl
 				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", 1);
 				return null;
 			}
-			new ProcessAttriChangeDialog(session, tcComponents, tcTask, ruleOpsMap, locatNums);
+			new ProcessAttriChangeDialog(session, tcComponents, tcTask, ruleOpsMap, locatNums, new ArrayList<>(), new ArrayList<>());
 		} catch (Exception e) {
             e.printStackTrace();
             MessageBox.post(aifdesktop, "错误：" + e.getMessage(), "ERROR", 1);

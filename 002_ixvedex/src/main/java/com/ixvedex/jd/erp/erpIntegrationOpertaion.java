@@ -1,5 +1,6 @@
 package com.ixvedex.jd.erp;
 
+import com.teamcenter.rac.aif.AbstractAIFOperation;
 import com.teamcenter.rac.kernel.TCComponentItemRevision;
 import com.teamcenter.rac.kernel.TCSession;
 
@@ -8,7 +9,7 @@ import java.sql.SQLException;
 
 import javax.swing.table.TableModel;
 
-public class erpIntegrationOpertaion
+public class erpIntegrationOpertaion extends AbstractAIFOperation
 {
   private TCSession session;
   private TCComponentItemRevision rev;

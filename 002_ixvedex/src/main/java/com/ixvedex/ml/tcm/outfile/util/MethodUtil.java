@@ -1,5 +1,7 @@
 package com.ixvedex.ml.tcm.outfile.util;
 
+import com.teamcenter.rac.aif.AbstractAIFApplication;
+import com.teamcenter.rac.aifrcp.AIFUtility;
 import com.teamcenter.rac.kernel.ListOfValuesInfo;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentDataset;
@@ -205,7 +207,9 @@ public class MethodUtil {
 	}
 
 	public static String[] getPreferenceValues(String prefName) {
-		throw new Error("\u65e0\u6cd5\u89e3\u6790\u7684\u7f16\u8bd1\u95ee\u9898\uff1a\n\tAbstractAIFApplication \u65e0\u6cd5\u89e3\u6790\u4e3a\u7c7b\u578b\n\t\u65e0\u6cd5\u89e3\u6790 AIFUtility\n");
+		AbstractAIFApplication app = AIFUtility.getCurrentApplication();
+		TCSession session = (TCSession) app.getSession();
+		return session.getPreferenceService().getStringValues(prefName);
 	}
 
 	public static String getPreferenceValue(String prefName) {

@@ -1,0 +1,125 @@
+package com.ixvedex;
+
+import com.teamcenter.rac.aifrcp.AIFUtility;
+import com.teamcenter.rac.aifrcp.RichClient;
+import com.teamcenter.rac.kernel.TCSession;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+
+/** Starts a job as the rich client does and finds what it shows. */
+public abstract class JobTest {
+	protected static final File SAMPLE = new File("../stubs/src/main/resources/com/teamcenter/rac/aifrcp/sample.txt");
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+	private PrintStream stdout;
+
+	@BeforeEach
+	void captureOutput() {
+		stdout = System.out;
+		System.setOut(new PrintStream(new TeeStream(stdout, out), true, StandardCharsets.UTF_8));
+	}
+
+	@AfterEach
+	void closeWindows() throws Exception {
+		System.setOut(stdout);
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	protected static File data(String name) {
+		return new File("src/test/resources/" + name);
+	}
+
+	protected static void run(File data, String command, String... selection) throws Exception {
+		RichClient.run(data, "com.ixvedex.commands." + command, selection);
+	}
+
+	protected static TCSession session() {
+		return AIFUtility.getCurrentApplication().getSession();
+	}
+
+	/** What the job has printed so far. */
+	protected String output() {
+		return out.toString(StandardCharsets.UTF_8);
+	}
+
+	/** Waits until the output holds text. */
+	protected void awaitOutput(String text) throws InterruptedException {
+		for (int i = 0; i < 200 && !output().contains(text); i++)
+			Thread.sleep(50);
+		if (!output().contains(text))
+			throw new AssertionError("no \"" + text + "\" in:\n" + output());
+	}
+
+	/** The shown window with this title, waiting for it to open. */
+	protected static Window window(String title) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && title.equals(titleOf(w)))
+					return w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no window " + title);
+	}
+
+	private static String titleOf(Window w) {
+		return w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle()
+				: w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
+	}
+
+	/** The first component under c of the class that matches. */
+	protected static <T extends Component> T find(Container c, Class<T> kind, Predicate<T> match) {
+		for (Component child : c.getComponents()) {
+			if (kind.isInstance(child) && match.test(kind.cast(child)))
+				return kind.cast(child);
+			if (child instanceof Container) {
+				T found = find((Container) child, kind, match);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	protected static void click(Container c, String text) throws Exception {
+		AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()));
+		if (b == null)
+			throw new AssertionError("no button " + text);
+		SwingUtilities.invokeAndWait(b::doClick);
+	}
+
+	private static class TeeStream extends java.io.OutputStream {
+		private final java.io.OutputStream a, b;
+
+		TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+			this.a = a;
+			this.b = b;
+		}
+
+		@Override
+		public void write(int x) throws java.io.IOException {
+			a.write(x);
+			b.write(x);
+		}
+
+		@Override
+		public void write(byte[] buf, int off, int len) throws java.io.IOException {
+			a.write(buf, off, len);
+			b.write(buf, off, len);
+		}
+	}
+}
