@@ -2,6 +2,7 @@ package com.ixvedex;
 
 import com.teamcenter.rac.aifrcp.AIFUtility;
 import com.teamcenter.rac.aifrcp.RichClient;
+import com.teamcenter.rac.kernel.TCComponentItemRevision;
 import com.teamcenter.rac.kernel.TCSession;
 
 import java.awt.Component;
@@ -11,6 +12,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -26,7 +30,8 @@ public abstract class JobTest {
 	private PrintStream stdout;
 
 	@BeforeEach
-	void captureOutput() {
+	void captureOutput() throws Exception {
+		System.setProperty("oracle.stub.dir", Files.createTempDirectory("oracle-stub").toString());
 		stdout = System.out;
 		System.setOut(new PrintStream(new TeeStream(stdout, out), true, StandardCharsets.UTF_8));
 	}
@@ -44,12 +49,23 @@ public abstract class JobTest {
 		return new File("src/test/resources/" + name);
 	}
 
-	protected static void run(File data, String command, String... selection) throws Exception {
+	/** Starts the command; output() then holds what it prints. */
+	protected void run(File data, String command, String... selection) throws Exception {
+		out.reset();
 		RichClient.run(data, "com.ixvedex.commands." + command, selection);
 	}
 
 	protected static TCSession session() {
 		return AIFUtility.getCurrentApplication().getSession();
+	}
+
+	protected static TCComponentItemRevision rev(String uid) throws Exception {
+		return (TCComponentItemRevision) session().stringToComponent(uid);
+	}
+
+	/** A connection to the stand-in Oracle database SID (as the sample's preferences name it). */
+	protected static Connection oracle(String sid, String user) throws Exception {
+		return DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:" + sid, user, user);
 	}
 
 	/** What the job has printed so far. */

@@ -9,6 +9,7 @@ import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
 import com.teamcenter.rac.aifrcp.AIFUtility;
 import com.teamcenter.rac.kernel.TCAccessControlService;
 import com.teamcenter.rac.kernel.TCComponent;
+import com.teamcenter.rac.kernel.TCComponentBOMLine;
 import com.teamcenter.rac.kernel.TCComponentForm;
 import com.teamcenter.rac.kernel.TCComponentItem;
 import com.teamcenter.rac.kernel.TCComponentItemRevision;
@@ -123,7 +124,8 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 		StringBuilder msg = new StringBuilder("");
 		StringBuilder msg2 = new StringBuilder("");
 		for (InterfaceAIFComponent t : targets) {
-			TCComponentItemRevision rev = (TCComponentItemRevision) t;
+			TCComponentItemRevision rev = t instanceof TCComponentBOMLine ? ((TCComponentBOMLine) t).getItemRevision()
+					: (TCComponentItemRevision) t;
 			if (!rev.getProperty("j6_drawingno").isEmpty()) {
 				msg.append(rev).append("、");
 				continue;

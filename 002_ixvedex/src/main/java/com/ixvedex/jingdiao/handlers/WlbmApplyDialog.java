@@ -190,7 +190,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 											// 上级组件物料编码以00结尾时，按去掉末两位后的编码取流水号
 											else if(pDon.endsWith("00")){
 												String id = pDon.substring(0,pDon.length()-2);
-												StringBuffer code = new StringBuffer(""); 
+												StringBuffer code = new StringBuffer(id);
 												List<HashMap<String,Object>> results = SqlUtil.getDBInfo(conn,"select SERIALNUMBER from JD_CODE_RULE where CODEKEY=" + sqlLiteral(id));
 												if(results.size() == 0){
 													List<HashMap<String,Object>> resultsTi = SqlTIUtil.getDBInfo(connTI,"select ECMS_NEXTCODE from ECMS_SERIAL where ECMS_PRE=" + sqlLiteral(id));
