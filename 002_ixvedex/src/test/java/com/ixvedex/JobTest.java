@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.function.Predicate;
@@ -97,25 +99,32 @@ public abstract class JobTest {
 				: w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
 	}
 
-	/** The first component under c of the class that matches. */
-	protected static <T extends Component> T find(Container c, Class<T> kind, Predicate<T> match) {
+	/** The components under c of the class that match, in layout order. */
+	protected static <T extends Component> List<T> findAll(Container c, Class<T> kind, Predicate<T> match) {
+		List<T> found = new ArrayList<>();
 		for (Component child : c.getComponents()) {
 			if (kind.isInstance(child) && match.test(kind.cast(child)))
-				return kind.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, kind, match);
-				if (found != null)
-					return found;
-			}
+				found.add(kind.cast(child));
+			if (child instanceof Container)
+				found.addAll(findAll((Container) child, kind, match));
 		}
-		return null;
+		return found;
+	}
+
+	protected static <T extends Component> T find(Container c, Class<T> kind, Predicate<T> match) {
+		List<T> found = findAll(c, kind, match);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	protected static AbstractButton button(Container c, String text, int index) {
+		List<AbstractButton> found = findAll(c, AbstractButton.class, b -> text.equals(b.getText()));
+		if (found.size() <= index)
+			throw new AssertionError("no button " + text);
+		return found.get(index);
 	}
 
 	protected static void click(Container c, String text) throws Exception {
-		AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()));
-		if (b == null)
-			throw new AssertionError("no button " + text);
-		SwingUtilities.invokeAndWait(b::doClick);
+		SwingUtilities.invokeAndWait(button(c, text, 0)::doClick);
 	}
 
 	private static class TeeStream extends java.io.OutputStream {
