@@ -8,6 +8,7 @@ import com.teamcenter.rac.kernel.TCSession;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -20,6 +21,8 @@ import java.sql.DriverManager;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -125,6 +128,34 @@ public abstract class JobTest {
 
 	protected static void click(Container c, String text) throws Exception {
 		SwingUtilities.invokeAndWait(button(c, text, 0)::doClick);
+	}
+
+	/** Selects the rows and clicks the table, as a user picking them does. */
+	protected static void clickRows(JTable table, int first, int last) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			table.setRowSelectionInterval(first, last);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1,
+					false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** Presses the button that asks where to save, and answers with the file. */
+	protected static void saveAs(Container c, String button, File file) throws Exception {
+		SwingUtilities.invokeLater(button(c, button, 0)::doClick);
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class, x -> true) : null;
+				if (chooser != null) {
+					SwingUtilities.invokeAndWait(() -> {
+						chooser.setSelectedFile(file);
+						chooser.approveSelection();
+					});
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no file chooser");
 	}
 
 	private static class TeeStream extends java.io.OutputStream {

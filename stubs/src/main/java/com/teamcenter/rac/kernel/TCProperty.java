@@ -39,6 +39,11 @@ public class TCProperty {
 		return value == null ? "" : value.toString();
 	}
 
+	/** The stand-in keeps an array property as one value a line. */
+	public String[] getStringValueArray() {
+		return value == null ? new String[0] : value.toString().split("\n");
+	}
+
 	public int getIntValue() {
 		return value == null ? 0 : ((Number) value).intValue();
 	}
