@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for Teamcenter's BOM line: a revision seen through one occurrence of it in its parent's structure.
- * bl_item_x and bl_rev_x read the item's and the revision's x; every other property is the occurrence's.
+ * bl_item_x and bl_rev_x read the item's and the revision's x; every other property but object_string is the
+ * occurrence's (a packed line's bl_quantity is its group's sum).
  */
 public class TCComponentBOMLine extends TCComponent {
 	private final TCComponentBOMWindow window;
@@ -35,6 +36,8 @@ public class TCComponentBOMLine extends TCComponent {
 			sum.init(total.toPlainString());
 			return sum;
 		}
+		if (name.equals("object_string"))
+			return new TCProperty(this, name, TCProperty.PROP_string);
 		if (name.startsWith("bl_item_"))
 			return revision.item.getTCProperty(name.substring(8));
 		if (name.startsWith("bl_rev_"))
