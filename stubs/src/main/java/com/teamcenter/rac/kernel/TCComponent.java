@@ -32,14 +32,6 @@ public class TCComponent implements InterfaceAIFComponent {
 		session.objects.put(uid, this);
 	}
 
-	public String getUid() {
-		return uid;
-	}
-
-	public TCSession getSession() {
-		return session;
-	}
-
 	@Override
 	public String getType() {
 		return type.name;
@@ -106,18 +98,18 @@ public class TCComponent implements InterfaceAIFComponent {
 				continue;
 			if (relation.equals("IMAN_master_form_rev") || relation.equals("contents"))
 				for (TCComponent c : related(relation))
-					children.add(new AIFComponentContext(this, c, relation));
+					children.add(new AIFComponentContext(c));
 			else
-				children.add(new AIFComponentContext(this, pseudoFolder(relation), relation));
+				children.add(new AIFComponentContext(pseudoFolder(relation)));
 		}
 		return children.toArray(new AIFComponentContext[0]);
 	}
 
 	public AIFComponentContext[] getChildren(String relation) throws TCException {
 		if (relation.equals("IMAN_master_form_rev"))
-			return Arrays.stream(related(relation)).map(c -> new AIFComponentContext(this, c, relation))
+			return Arrays.stream(related(relation)).map(AIFComponentContext::new)
 					.toArray(AIFComponentContext[]::new);
-		return new AIFComponentContext[] { new AIFComponentContext(this, pseudoFolder(relation), relation) };
+		return new AIFComponentContext[] { new AIFComponentContext(pseudoFolder(relation)) };
 	}
 
 	private TCComponentPseudoFolder pseudoFolder(String relation) {
@@ -132,7 +124,7 @@ public class TCComponent implements InterfaceAIFComponent {
 				if (e.getValue().contains(this)
 						&& (relationNames == null || Arrays.asList(relationNames).contains(e.getKey()))
 						&& (types == null || Arrays.stream(types).anyMatch(c::isTypeOf)))
-					found.add(new AIFComponentContext(this, c, e.getKey()));
+					found.add(new AIFComponentContext(c));
 		return found.toArray(new AIFComponentContext[0]);
 	}
 

@@ -69,8 +69,8 @@ public class TCComponentBOMLine extends TCComponent {
 		for (TCComponent occ : revision.occurrences) {
 			TCComponent head = group(revision, occ).get(0);
 			if (head == occ || window.unpacked.contains(head))
-				children.add(new AIFComponentContext(this, new TCComponentBOMLine(window, this, occ,
-						(TCComponentItemRevision) occ.related("child")[0]), "bom"));
+				children.add(new AIFComponentContext(
+						new TCComponentBOMLine(window, this, occ, (TCComponentItemRevision) occ.related("child")[0])));
 		}
 		return children.toArray(new AIFComponentContext[0]);
 	}

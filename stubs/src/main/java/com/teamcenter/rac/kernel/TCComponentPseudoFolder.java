@@ -17,7 +17,7 @@ public class TCComponentPseudoFolder extends TCComponent {
 
 	@Override
 	public AIFComponentContext[] getChildren() {
-		return Arrays.stream(owner.related(relation)).map(c -> new AIFComponentContext(this, c, relation))
+		return Arrays.stream(owner.related(relation)).map(AIFComponentContext::new)
 				.toArray(AIFComponentContext[]::new);
 	}
 

@@ -2,6 +2,7 @@ package com.teamcenter.rac.kernel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /** Stand-in for Teamcenter's TCProperty: one typed value of an object (reference lists live in its relations). */
@@ -33,7 +34,7 @@ public class TCProperty {
 		if (name.equals("object_string"))
 			return owner.toString();
 		if (type == PROP_typed_reference)
-			return String.join(",", java.util.Arrays.stream(owner.related(name)).map(String::valueOf).toList());
+			return String.join(",", Arrays.stream(owner.related(name)).map(String::valueOf).toList());
 		if (value instanceof Date)
 			return new SimpleDateFormat(DATE).format((Date) value);
 		return value == null ? "" : value.toString();

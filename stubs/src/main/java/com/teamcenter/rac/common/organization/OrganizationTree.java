@@ -25,13 +25,13 @@ public class OrganizationTree extends JTree {
 	}
 
 	private static AIFTreeNode groupNode(TCComponentGroup group) throws TCException {
-		AIFTreeNode node = new AIFTreeNode(new AIFComponentContext(null, group, "group"));
+		AIFTreeNode node = new AIFTreeNode(new AIFComponentContext(group));
 		for (TCComponentGroup sub : group.getGroups())
 			node.add(groupNode(sub));
 		for (TCComponentRole role : group.getRoles()) {
-			AIFTreeNode roleNode = new AIFTreeNode(new AIFComponentContext(group, role, "role"));
+			AIFTreeNode roleNode = new AIFTreeNode(new AIFComponentContext(role));
 			for (TCComponentGroupMember member : group.getMembers(role))
-				roleNode.add(new AIFTreeNode(new AIFComponentContext(role, member, "member")));
+				roleNode.add(new AIFTreeNode(new AIFComponentContext(member)));
 			node.add(roleNode);
 		}
 		return node;
