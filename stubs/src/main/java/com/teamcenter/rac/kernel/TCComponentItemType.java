@@ -17,8 +17,11 @@ public class TCComponentItemType extends TCComponentType {
 		return id;
 	}
 
+	/** A new item starts at A; an item's next revision follows the letter of its latest. */
 	public String getNewRev(TCComponentItem item) throws TCException {
-		return "A";
+		if (item == null)
+			return "A";
+		return String.valueOf((char) (item.getLatestItemRevision().getProperty("item_revision_id").charAt(0) + 1));
 	}
 
 	public TCComponentItem create(String id, String revId, String itemType, String name, String desc,

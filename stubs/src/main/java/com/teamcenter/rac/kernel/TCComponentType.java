@@ -29,9 +29,4 @@ public class TCComponentType {
 		all.putAll(declared);
 		return all;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }
