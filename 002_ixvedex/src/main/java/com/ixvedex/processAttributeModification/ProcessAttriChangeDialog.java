@@ -534,7 +534,7 @@ public class ProcessAttriChangeDialog extends JDialog
     {
         if (object instanceof JComboBox)
         {
-            ((JComboBox<?>) object).setSelectedItem(setValue);
+            ((JComboBox<?>) object).getModel().setSelectedItem(setValue);
         }
         else if (object instanceof JTextArea)
         {

@@ -14,6 +14,8 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.eclipse.core.commands.ExecutionEvent;
+
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
@@ -46,6 +48,22 @@ class ProcessAttriChangeHandlerTest extends JobTest {
 			assertEquals("标准件", sheet.getRow(2).getCell(3).getStringCellValue());
 			assertEquals("改为标准件", sheet.getRow(2).getCell(4).getStringCellValue());
 		}
+	}
+
+	@Test
+	void editorsShowTheClickedRowsOwnValues() throws Exception {
+		run(SAMPLE, "processAttriChange", "T1");
+		rev("P1").setProperty("j6_processtype", "机加外协");
+		SwingUtilities.invokeAndWait(window("节点属性编辑")::dispose);
+		new ProcessAttriChangeHandler().execute(new ExecutionEvent());
+		Window dialog = window("节点属性编辑");
+		JTable table = find(dialog, JTable.class, t -> true);
+		clickRows(table, 1, 1);
+		clickRows(table, 0, 0);
+		SwingUtilities.invokeAndWait(() -> find(dialog, JTextArea.class, a -> a.isEditable()).setText("只改备注"));
+		click(dialog, "修改");
+		assertEquals("机加外协", rev("P1").getProperty("j6_processtype"));
+		assertEquals("只改备注", rev("P1").getProperty("j6_remark"));
 	}
 
 	@Test

@@ -199,7 +199,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 														code.append(String.format("%02d", 1));
 													} else {
 														int no = (Integer)resultsTi.get(0).get("ECMS_NEXTCODE") + 1;
-														SqlUtil.update("update JD_CODE_RULE set SERIALNUMBER=" + no + " where CODEKEY=" + sqlLiteral(id));
+														SqlUtil.update("insert into JD_CODE_RULE values(" + sqlLiteral(id) + "," + no + ")");
 														code.append(String.format("%02d", no));
 													}
 												} else {
@@ -264,7 +264,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 														id.append(String.format(lsh, 1));
 													} else {
 														int no = (Integer)resultsTi.get(0).get("ECMS_NEXTCODE") + 1;
-														SqlUtil.update("update JD_CODE_RULE set SERIALNUMBER=" + no + " where CODEKEY=" + sqlLiteral(id));
+														SqlUtil.update("insert into JD_CODE_RULE values(" + sqlLiteral(id) + "," + no + ")");
 														id.append(String.format(lsh, no));
 													}
 												} else {

@@ -720,7 +720,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     				add.setStringProperty("bl_plmxml_abs_xform", bean.getBl_jdjz());
     				add.setStringProperty("bl_sequence_no", bean.getBl_czbh());
     				System.out.println("add===>"+add+">>>"+bean.getBl_quantity());
-    				if(maxSeq.compareTo(bean.getBl_czbh())<0) 
+    				if(maxSeq.length()<bean.getBl_czbh().length() || maxSeq.length()==bean.getBl_czbh().length() && maxSeq.compareTo(bean.getBl_czbh())<0) 
 						maxSeq=bean.getBl_czbh();
 					add.setStringProperty("J6_BOM_DTE", "DBOM转换");
     				add.save();

@@ -71,6 +71,19 @@ class DbomTransitionToEbomHandlerTest extends JobTest {
 	}
 
 	@Test
+	void keptLinesNumberOnFromTheHighestConvertedFindNumber() throws Exception {
+		run(SAMPLE, "dbomTransitionToEbom", "bom:DT");
+		session().stringToComponent("dc3").setProperty("bl_sequence_no", "90");
+		session().stringToComponent("dc4").setProperty("bl_sequence_no", "100");
+		JTreeTable table = table();
+		clickCell(table, row(table, "EC0002/A;1-端盖A"), NodeBean.LABEL, 1);
+		click(window("DBOM转EBOM"), "确认");
+		awaitOutput("转换成功！");
+		assertEquals(List.of("EC0001 10 2 DBOM转换", "EC0002 20 1 DBOM转换", "EC0002 90 1 DBOM转换",
+				"EC0004 100 1 DBOM转换", "EX0001 110  "), ebomLines());
+	}
+
+	@Test
 	void toggleRules() throws Exception {
 		run(SAMPLE, "dbomTransitionToEbom", "bom:DT");
 		JTreeTable table = table();
