@@ -29,7 +29,7 @@ import java.util.List;
  * file REF PATH                  a dataset's file, PATH relative to this file
  * lov NAME VALUE=DISPLAY...      a list of values
  * handler TASK NAME [ARG]...     an action handler of the task with its arguments
- * query NAME ENTRY=PROP...       a saved query and the property each entry searches
+ * query NAME ENTRY=PROP[=DEFAULT]...  a saved query, the property each entry searches, its default
  * flag REF readonly|checkedout   what the user may not write, what is checked out
  * select SPEC...                 the selection: REF an object, bom:REF the top BOM line of revision REF,
  *                                bom:REF/OCC/OCC... the line reached from it through those occurrences
@@ -142,8 +142,8 @@ public class TCDataFile {
 			TCComponentQuery query = (TCComponentQuery) create("query:" + w[1], "ImanQuery");
 			query.setProperty("object_name", w[1]);
 			for (int i = 2; i < w.length; i++) {
-				String[] ep = w[i].split("=", 2);
-				query.clauses.add(new TCQueryClause(ep[0], ep[1], ""));
+				String[] ep = w[i].split("=", 3);
+				query.clauses.add(new TCQueryClause(ep[0], ep[1], ep.length > 2 ? ep[2] : ""));
 			}
 			break;
 		case "flag":
