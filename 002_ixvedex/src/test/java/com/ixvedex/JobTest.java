@@ -54,6 +54,15 @@ public abstract class JobTest {
 		return new File("src/test/resources/" + name);
 	}
 
+	/** The sample data with more statements after it. */
+	protected static File sampleWith(String... statements) throws Exception {
+		List<String> lines = new ArrayList<>(Files.readAllLines(SAMPLE.toPath()));
+		lines.addAll(List.of(statements));
+		File file = Files.createTempFile("sample", ".txt").toFile();
+		Files.write(file.toPath(), lines);
+		return file;
+	}
+
 	/** Starts the command; output() then holds what it prints. */
 	protected void run(File data, String command, String... selection) throws Exception {
 		out.reset();

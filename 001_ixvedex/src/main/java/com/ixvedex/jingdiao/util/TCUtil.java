@@ -19,7 +19,6 @@ import com.teamcenter.rac.kernel.TCException;
 import com.teamcenter.rac.kernel.TCQueryClause;
 import com.teamcenter.rac.kernel.TCSession;
 
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
@@ -27,7 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -66,10 +64,14 @@ public class TCUtil {
 												TCComponentBOMWindow window, TCComponentItemRevision revision)
 			throws Exception {
 		window.lock();
-		TCComponentBOMLine bomLine = window.setWindowTopLine(null, revision,
-				null, null);
-		window.save();
-		window.unlock();
+		TCComponentBOMLine bomLine;
+		try {
+			bomLine = window.setWindowTopLine(null, revision,
+					null, null);
+			window.save();
+		} finally {
+			window.unlock();
+		}
 		return bomLine;
 	}
 	public static TCComponentPseudoFolder getPseudoFolder(TCComponent comp, String folderName)throws Exception{
@@ -179,6 +181,8 @@ public class TCUtil {
 			for(TCComponent comp : comps){
 				String pid = comp.getProperty("item_id");
 				System.out.println("pid:" + pid);
+				if(!pid.matches(".*\\d{3}"))
+					continue;
 				String pidSuffix = pid.substring(pid.length()-3);
 				if(Integer.parseInt(pidSuffix) > maxId){
 					maxId = Integer.parseInt(pidSuffix);
@@ -209,7 +213,7 @@ public class TCUtil {
 		chooser.setFileFilter(new FileNameExtensionFilter("Excel工作簿",
 				saveType));
 
-		int returnVal = chooser.showSaveDialog(new Frame());
+		int returnVal = chooser.showSaveDialog(null);
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 
@@ -246,7 +250,7 @@ public class TCUtil {
 		chooser.setFileFilter(new FileNameExtensionFilter("Excel工作簿",
 				saveType));
 
-		int returnVal = chooser.showSaveDialog(new JDialog(parent));
+		int returnVal = chooser.showSaveDialog(parent);
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 

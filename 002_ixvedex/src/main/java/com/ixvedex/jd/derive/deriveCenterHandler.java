@@ -59,6 +59,7 @@ public class deriveCenterHandler extends AbstractHandler {
 				
 			} catch (TCException e) {
 				e.printStackTrace();
+				MessageBox.post("错误：" + e.getMessage(), "ERROR", 1);
 			}
 		}
 		return null;

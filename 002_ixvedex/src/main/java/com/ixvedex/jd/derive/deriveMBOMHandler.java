@@ -60,6 +60,7 @@ public class deriveMBOMHandler extends AbstractHandler {
 				
 			} catch (TCException e) {
 				e.printStackTrace();
+				MessageBox.post("错误：" + e.getMessage(), "ERROR", 1);
 			}
 		}
 		return null;

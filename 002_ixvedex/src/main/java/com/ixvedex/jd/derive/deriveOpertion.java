@@ -47,6 +47,10 @@ public class deriveOpertion extends AbstractAIFOperation{
 		}else {
 			getValue = session.getPreferenceService().getStringValues("JD_J6_MPRODUCT_Copy_Properties");
 		}
+		if(getValue==null) {
+			MessageBox.post("首选项设置有误，清仔细检查", "提示", 2);
+			getValue = new String[0];
+		}
 
 		for(int i =0; i<getValue.length;i++ ) {
 			String[] getValueNums = getValue[i].split(";");

@@ -42,6 +42,7 @@ public class erpIntegrationHandler extends AbstractHandler {
 				}
 			} catch (TCException e) {
 				e.printStackTrace();
+				MessageBox.post("错误：" + e.getMessage(), "ERROR", 1);
 			}
 		}
 		return null;

@@ -56,8 +56,9 @@ public class CodeApplyHandler extends AbstractHandler implements IHandler{
 				}
 			}
 			ArrayList<String[]> list = new ArrayList<String[]>();
-			String[] names = {"Jd_Code_Apply","Jd_TC_Info_Connect","Jd_TICODE_Info_Connect","Jd_Code_Product_Class"};
+			String[] names = {"Jd_Code_Apply","Jd_TC_Info_Connect","Jd_TICODE_Info_Connect","Jd_Code_Product_Class","Jd_Code_Apply"};
 			if (boms.size()>0) names[0] = "Jd_BOM_Code_Apply";
+			if (target.size()==0) names[4] = names[0];
 			for (String name:names) {
 				String[] values = session.getPreferenceService().getStringValues(name);
 				if (values==null||values.length==0) {
@@ -73,8 +74,10 @@ public class CodeApplyHandler extends AbstractHandler implements IHandler{
 			}
 			if (boms.size()>0) {
 				new CodeApplyOperation(session, boms, list, msg).executeOperation();
-			} else {
-				new CodeApplyOperation(session, target, list, msg).executeOperation();
+			}
+			if (target.size()>0) {
+				list.set(0, list.get(4));
+				new CodeApplyOperation(session, target, list, boms.size()>0 ? new StringBuilder() : msg).executeOperation();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

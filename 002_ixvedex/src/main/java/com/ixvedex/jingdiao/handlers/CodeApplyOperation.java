@@ -16,6 +16,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class CodeApplyOperation extends AbstractAIFOperation {
@@ -36,7 +37,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 		AIFDesktop desktop = AIFUtility.getActiveDesktop();
 		try {
 			String[] ss = null;
-			HashMap<String[], String[]> opmap = new HashMap<String[], String[]>();
+			HashMap<String[], String[]> opmap = new LinkedHashMap<String[], String[]>();
 			for (String s:options.get(0)) {
 				ss = s.split("@@");
 				opmap.put(ss[0].split("@"), ss[1].split("\\+"));
@@ -125,6 +126,8 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 					msg.append(comp).append(" ： ").append(e.getMessage()).append("\n");
 				}
 			}
+			SqlUtil.free();
+			conn2.close();
 			if (msg.length()==0) {
 				MessageBox.post(desktop, "物料编码申请完成！", "提示", 2);
 				return;
@@ -146,7 +149,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 		if (fields[0].equals("rev")) {
 			if (fields[1].contains("@Jd_Code_Product_Class")) {
 				String v = fields[1].substring(0,fields[1].indexOf("@"));
-				value = classmap.get(getProp(rev, v));
+				value = classmap.getOrDefault(getProp(rev, v), "");
 			} else value = getProp(rev, fields[1]);
 		} else if (fields[0].equals("part")) {
 			AIFComponentContext[] zjtz = TCUtil.getPseudoFolder(rev, "TC_Is_Represented_By").getChildren();

@@ -183,7 +183,7 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 								
 								if(!type.isEmpty()){
 									
-									AIFComponentContext[] rfs = rev.getChildren("representation_for")[0].getComponent().getChildren();
+									AIFComponentContext[] rfs = rev.getChildren("representation_for");
 									if(rfs != null && rfs.length > 0){
 										int choose = JOptionPane.showOptionDialog(DesignToPartDialog.this, 
 												rev + " 下已存在物料，是否继续创建?",

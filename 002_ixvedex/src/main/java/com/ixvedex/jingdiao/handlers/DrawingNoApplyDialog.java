@@ -28,6 +28,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -208,7 +209,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 								TCComponentItemRevision rev = list.get(i);
 								String itemtype = rev.getItem().getType();
 								// 取得可申请图号的规则配置
-								HashMap<String[], String> opm = new HashMap<>();
+								HashMap<String[], String> opm = new LinkedHashMap<>();
 								if (ruleOpsMap.containsKey(itemtype)) {
 									String[] ops = ruleOpsMap.get(itemtype);
 									for (int tt = 0; tt < ops.length; tt++) {
@@ -334,8 +335,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 										}
 									}
 									if (!type.isEmpty()) {
-										AIFComponentContext[] rfs = rev.getChildren("representation_for")[0]
-												.getComponent().getChildren();
+										AIFComponentContext[] rfs = rev.getChildren("representation_for");
 										if (rfs != null && rfs.length > 0) {
 											int choose = JOptionPane.showOptionDialog(DrawingNoApplyDialog.this,
 													rev + " 下已存在物料，是否继续创建?", "提示", JOptionPane.YES_NO_OPTION,
@@ -374,6 +374,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 							MessageBox.post(DrawingNoApplyDialog.this, "错误：" + e1.getMessage(), "ERROR",
 									1);
 						}
+						SqlUtil.free();
 						createChx.setEnabled(true);
 						exportBtn.setEnabled(true);
 						closeBtn.setEnabled(true);

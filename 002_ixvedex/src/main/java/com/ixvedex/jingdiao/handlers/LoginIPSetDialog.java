@@ -29,6 +29,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -271,7 +272,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 					wb.write(output);
 					input.close();
 					output.close();
-					file.renameTo(new File(export));
+					Files.move(file.toPath(), new File(export).toPath());
 					MessageBox.post(LoginIPSetDialog.this, "导出完成！", "提示", 2);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -382,7 +383,13 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 			if (c instanceof TCComponentRole) {
 				System.out.println("parent:" + comp.getParent());
 				AIFTreeNode parent = (AIFTreeNode) comp.getParent();
-				recycleGroup((TCComponentGroup) parent.getContextComponent().getComponent(), list, level - 1, b);
+				// 只取该角色在上级群组中的用户
+				role = ((TCComponentRole) c).getRoleName();
+				for (TCComponentUser user : ((TCComponentRole) c).getUsers((TCComponentGroup) parent.getContextComponent().getComponent())) {
+					String users = b ? group + "@@" + role + "@@" + userString(user) : userString(user);
+					if (!lm_user.contains(users) && !list.contains(users))
+						list.add(users);
+				}
 			} else {
 				TCComponentGroup gm = (TCComponentGroup) comp.getContextComponent().getComponent();
 				if(level<=2)
@@ -716,7 +723,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 							ips.append(",").append(ipe.nextElement());
 						if (ips.length() > 0)
 							ips.deleteCharAt(0);
-						String[] ipa = ips.toString().split(",");
+						String[] ipa = ips.length() > 0 ? ips.toString().split(",") : new String[0];
 						String select = getSelectUser();
 						StringBuilder sql = new StringBuilder("update CONNOR_USER_IP set IP='");
 						sql.append(ips).append("'").append(" where PUSER in (");

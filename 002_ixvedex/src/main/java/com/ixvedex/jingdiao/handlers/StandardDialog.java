@@ -24,6 +24,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -323,7 +324,7 @@ public class StandardDialog extends JDialog{
                 	wb.write(output);
 					input.close();
 					output.close();
-					file.renameTo(directory);
+					Files.move(file.toPath(), directory.toPath());
             		MessageBox.post(StandardDialog.this, "导出完成！", "提示", MessageBox.INFORMATION);;
     			} catch (Exception e1) {
     				e1.printStackTrace();

@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -164,7 +165,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 							throw new Exception("无法获取TI数据库连接信息");
 						}
 						StringBuilder msg = new StringBuilder("");
-						HashMap<String[],String> opm = new HashMap<String[],String>();
+						HashMap<String[],String> opm = new LinkedHashMap<String[],String>();
 						for(int i = 0; i < options.length;i++){
 							String[] ss = options[i].split("@@");
 							opm.put(ss[0].split("@"), ss[1]);
@@ -176,6 +177,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 							String itemType = rev.getItem().getType();
 							if(itemType.equals("Part") && processType.equals("零件")){
 								TCComponent[] procs = rev.whereUsed((short) 0);
+								boolean handled = false;
 								for(TCComponent component: procs){
 									if(component instanceof TCComponentItemRevision){
 										TCComponentItemRevision zjRevision = (TCComponentItemRevision)component;
@@ -185,6 +187,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 											// 上级组件无物料编码
 											if(pDon.isEmpty()){
 												msg.append(rev+" 上级图纸无物料编码，请先申请上级物料编码后再申请本物料编码\n");
+												handled = true;
 												break;
 											}
 											// 上级组件物料编码以00结尾时，按去掉末两位后的编码取流水号
@@ -208,11 +211,17 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 													code.append(String.format("%02d", no));
 												}
 												rev.setProperty("j6_wlbm", code.toString());
-												impTable.setValueAt(code, i, map.get("rev.j6_wlbm"));
+												if(map.containsKey("rev.j6_wlbm")){
+													impTable.setValueAt(code, i, map.get("rev.j6_wlbm"));
+												}
+												handled = true;
 												break;
 											}
 										}
 									}
+								}
+								if(!handled){
+									msg.append(rev+" 无物料编码以00结尾的上级组件，无法申请物料编码\n");
 								}
 							}
 							// 非：零件-零件 的物料编码规则
@@ -235,6 +244,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 										System.out.println(allMismatch);
 										if(allMismatch){
 											check = true;
+											break;
 										} else {
 											check = false;
 										}
@@ -284,6 +294,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 														value = productClassMap.get(value);
 													} else {
 														msg.append("产品分类码 " + value + " 在首选项 Jd_Code_Product_Class 中未找到配置，请检查\n");
+														break ruleLoop;
 													}
 												}
 												id.append(value);
@@ -294,6 +305,10 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 												value = rev.getStringProperty(prop);
 												System.out.println(value);
 												if(s.contains("j6_topicno")){
+													if(value.length() < 3){
+														msg.append(rev + " 的课题号不足3位，请检查\n");
+														break ruleLoop;
+													}
 													value = value.substring(0,3);
 												}
 												id.append(value);

@@ -25,7 +25,6 @@ import com.teamcenter.rac.kernel.TCSession;
 import com.teamcenter.rac.util.MessageBox;
 
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.BufferedReader;
@@ -36,7 +35,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -69,7 +67,7 @@ public class TCUtil
         // 如果小于768且大于屏幕高度，则缩小为屏幕高度-20
         if (screenHeight < MINHEIGHT && dialogSize.getHeight() > screenHeight)
         {
-            abstractAIFDialog.setSize(new Dimension((int) Math.floor(dialogSize.getWidth()),
+            abstractAIFDialog.setSize(new Dimension((int) Math.floor(abstractAIFDialog.getSize().getWidth()),
                     (int) Math.floor(screenHeight - 20)));
             abstractAIFDialog.setLocation((int) Math.floor(abstractAIFDialog.getLocation().getX()), 10);
         }
@@ -96,7 +94,7 @@ public class TCUtil
         // 如果小于768且大于屏幕高度，则缩小为屏幕高度-20
         if (screenHeight < MINHEIGHT && dialogSize.getHeight() > screenHeight)
         {
-            openFormDialog.setSize(new Dimension((int) Math.floor(dialogSize.getWidth()), (int) Math.floor(screenHeight - 20)));
+            openFormDialog.setSize(new Dimension((int) Math.floor(openFormDialog.getSize().getWidth()), (int) Math.floor(screenHeight - 20)));
             openFormDialog.setLocation((int) Math.floor(openFormDialog.getLocation().getX()), 10);
         }
     }
@@ -132,9 +130,16 @@ public class TCUtil
             throws Exception
     {
         window.lock();
-        TCComponentBOMLine bomLine = window.setWindowTopLine(null, productVersion, null, null);
-        window.save();
-        window.unlock();
+        TCComponentBOMLine bomLine;
+        try
+        {
+            bomLine = window.setWindowTopLine(null, productVersion, null, null);
+            window.save();
+        }
+        finally
+        {
+            window.unlock();
+        }
 
         return bomLine;
     }
@@ -348,6 +353,8 @@ public class TCUtil
             {
                 String pid = comp.getProperty("item_id");
                 System.out.println("pid:" + pid);
+                if (!pid.matches(".*\\d{3}"))
+                    continue;
                 String pidSuffix = pid.substring(pid.length() - 3);
                 if (Integer.parseInt(pidSuffix) > maxId)
                 {
@@ -379,7 +386,7 @@ public class TCUtil
         String[] saveType = { "xlsx" };
         chooser.setFileFilter(new FileNameExtensionFilter("Excel工作簿", saveType));
 
-        int returnVal = chooser.showSaveDialog(new Frame());
+        int returnVal = chooser.showSaveDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             dir = chooser.getSelectedFile();
@@ -413,7 +420,7 @@ public class TCUtil
         String[] saveType = { "xlsx" };
         chooser.setFileFilter(new FileNameExtensionFilter("Excel工作簿", saveType));
 
-        int returnVal = chooser.showSaveDialog(new JDialog(parent));
+        int returnVal = chooser.showSaveDialog(parent);
         if (returnVal == JFileChooser.APPROVE_OPTION)
         {
             dir = chooser.getSelectedFile();

@@ -24,10 +24,19 @@ class CodeApplyHandlerTest extends JobTest {
 	}
 
 	@Test
-	void bomLinesTakeTheParentsCode() throws Exception {
-		run(SAMPLE, "codeApply", "bom:A1/oa6", "bom:A1/oa7");
+	void bomLinesTakeTheParentsCodeAndSelectedRevisionsTheirOwn() throws Exception {
+		run(SAMPLE, "codeApply", "bom:A1/oa6", "bom:A1/oa7", "P3");
 		assertEquals("AB1200.01", rev("P6").getProperty("j6_wlbm"));
 		assertEquals("AB1200.02", rev("P7").getProperty("j6_wlbm"));
+		assertEquals("WG.0457", rev("P3").getProperty("j6_wlbm"));
+	}
+
+	@Test
+	void theLastConfiguredOfTheMatchingRulesWins() throws Exception {
+		String rule = "pref Jd_Code_Apply object_type=PartRevision@j6_processtype=外购件@@";
+		run(sampleWith(rule + "WX+.+rev.j6_drawingno;8>4", rule + "WY+.+rev.j6_drawingno;8>4",
+				rule + "WZ+.+rev.j6_drawingno;8>4"), "codeApply", "P3");
+		assertEquals("WZ.0457", rev("P3").getProperty("j6_wlbm"));
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ixvedex.JobTest;
 
 import java.awt.Window;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import javax.swing.JTable;
 
@@ -32,6 +34,15 @@ class DrawingNoApplyHandlerTest extends JobTest {
 		awaitOutput("图号申请完成！");
 		assertEquals("JDCarver-002", rev("D1").getProperty("j6_drawingno"));
 		assertEquals(0, rev("D1").getReferenceListProperty("representation_for").length);
+		try (Connection db = oracle("TC", "infodba")) {
+			int open = 0;
+			for (int i = 0; i < 100 && open != 1; i++, Thread.sleep(50)) {
+				ResultSet rs = db.createStatement().executeQuery("select count(*) from INFORMATION_SCHEMA.SESSIONS");
+				rs.next();
+				open = rs.getInt(1);
+			}
+			assertEquals(1, open, "the applies left their connections open");
+		}
 	}
 
 	@Test

@@ -105,11 +105,9 @@ public class TCComponent implements InterfaceAIFComponent {
 		return children.toArray(new AIFComponentContext[0]);
 	}
 
+	/** The objects this one holds under the relation. */
 	public AIFComponentContext[] getChildren(String relation) throws TCException {
-		if (relation.equals("IMAN_master_form_rev"))
-			return Arrays.stream(related(relation)).map(AIFComponentContext::new)
-					.toArray(AIFComponentContext[]::new);
-		return new AIFComponentContext[] { new AIFComponentContext(pseudoFolder(relation)) };
+		return Arrays.stream(related(relation)).map(AIFComponentContext::new).toArray(AIFComponentContext[]::new);
 	}
 
 	private TCComponentPseudoFolder pseudoFolder(String relation) {

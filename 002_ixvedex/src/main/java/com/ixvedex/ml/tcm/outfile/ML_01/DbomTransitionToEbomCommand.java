@@ -212,8 +212,8 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 							.getUserObject());
 					if(paNodeBean.getLabel().equals("1") && paNodeBean.getRefreshStatus().indexOf("发布") >=0){
 						return true;
-					}else{
-						return getTopRefresh(childPaNode);
+					}else if(getTopRefresh(childPaNode)){
+						return true;
 					}
 				}
 			}

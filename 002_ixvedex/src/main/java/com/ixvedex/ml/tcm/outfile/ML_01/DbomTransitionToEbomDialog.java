@@ -423,6 +423,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 		Object source = e.getSource();
 		
 		if(source.equals(okButton)){
+			okButton.setEnabled(false);
 			new Thread() {
 
 				@Override
@@ -474,8 +475,11 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 								
 							ProcessBarDialog progress = new ProcessBarDialog("正在进行BOM转换...");
 							progress.open();
-							reBuildBOM();
-							progress.close();
+							try {
+								reBuildBOM();
+							} finally {
+								progress.close();
+							}
 							StringBuilder m=new StringBuilder("对象：\n");
 							if(msg2.length()>0) {
 								m.append(msg2.deleteCharAt(msg2.length()-1)).append(" 无编辑权限，已跳过BOM转换！");
@@ -487,6 +491,9 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 						
 					} catch (Exception e) {
 						e.printStackTrace();
+						MessageBox.post("错误："+e.getMessage(),"错误",1);
+					} finally {
+						okButton.setEnabled(true);
 					}
 
 				}
@@ -667,10 +674,15 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 			}catch (Exception e)
 			    {
 				e.printStackTrace();
+				if (bomWindow != null) bomWindow.unlock();
+				throw e;
 			    }
 			
-			bomWindow.save();
-			bomWindow.unlock();
+			try {
+				bomWindow.save();
+			} finally {
+				bomWindow.unlock();
+			}
 			bomWindow.refresh();
     	}
     }
@@ -684,6 +696,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     		if(topline.hasChildren()){
     			System.out.println(topItem);
     			if(items.contains(topItem)){
+    				topline.unlock();
     				return;
     			}
     			for(AIFComponentContext children : topline.getChildren()){
@@ -747,6 +760,8 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     		topline.refresh();
     	} catch (Exception e) {
     		e.printStackTrace();
+    		topline.unlock();
+    		throw e;
 		}
     }
     

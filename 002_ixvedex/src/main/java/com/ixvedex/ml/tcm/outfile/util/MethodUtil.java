@@ -64,7 +64,7 @@ public class MethodUtil {
 		StringBuffer sb = new StringBuffer();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-				if (list.get(i) == null || list.get(i) == "") {
+				if (list.get(i) == null || "".equals(list.get(i))) {
 					continue;
 				}
 				if (list.get(i) instanceof List) {
@@ -105,7 +105,7 @@ public class MethodUtil {
 			for (TCComponent compt : comps) {
 				String type = compt.getType();
 				System.out.println(" TYPE = " + type);
-				if (type.equals(type)) {
+				if (type.equals(Filetype)) {
 					dat = (TCComponentDataset) compt;
 				}
 			}

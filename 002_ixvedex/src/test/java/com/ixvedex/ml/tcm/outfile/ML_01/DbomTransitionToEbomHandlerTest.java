@@ -84,6 +84,17 @@ class DbomTransitionToEbomHandlerTest extends JobTest {
 	}
 
 	@Test
+	void aFailedRebuildIsReportedAndNotCalledASuccess() throws Exception {
+		run(SAMPLE, "dbomTransitionToEbom", "bom:DT");
+		session().stringToComponent("dc3").setProperty("bl_sequence_no", "30A");
+		JTreeTable table = table();
+		clickCell(table, row(table, "EC0002/A;1-端盖A"), NodeBean.LABEL, 1);
+		click(window("DBOM转EBOM"), "确认");
+		awaitOutput("错误：");
+		assertTrue(!output().contains("转换成功！"));
+	}
+
+	@Test
 	void toggleRules() throws Exception {
 		run(SAMPLE, "dbomTransitionToEbom", "bom:DT");
 		JTreeTable table = table();
