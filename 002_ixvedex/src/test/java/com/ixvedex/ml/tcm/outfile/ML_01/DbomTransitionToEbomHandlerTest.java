@@ -92,6 +92,8 @@ class DbomTransitionToEbomHandlerTest extends JobTest {
 		click(window("DBOM转EBOM"), "确认");
 		awaitOutput("错误：");
 		assertTrue(!output().contains("转换成功！"));
+		for (Window w : Window.getWindows())
+			assertTrue(!(w instanceof ProcessBarDialog && w.isShowing()), "the progress stays open");
 	}
 
 	@Test
