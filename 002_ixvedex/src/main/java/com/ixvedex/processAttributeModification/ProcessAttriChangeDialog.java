@@ -222,7 +222,7 @@ public class ProcessAttriChangeDialog extends JDialog
         TCComponent handler = task.getHandler(TCHandlerType.ACTION, 4, "j6_Standard");
         if (handler == null)
         {
-            MessageBox.post(AIFUtility.getActiveDesktop(), "节点handler配置不满足要求，无法执行！", "ERROR", 1);
+            MessageBox.post(AIFUtility.getActiveDesktop(), "节点handler配置不满足要求，无法执行！", "ERROR", MessageBox.ERROR);
             return null;
         }
         // 参数形如 -属性名=LOV名称
@@ -234,7 +234,7 @@ public class ProcessAttriChangeDialog extends JDialog
         }
         if (args.isEmpty())
         {
-            MessageBox.post(AIFUtility.getActiveDesktop(), "节点handler j6_Standard 未配置可编辑的属性！", "ERROR", 1);
+            MessageBox.post(AIFUtility.getActiveDesktop(), "节点handler j6_Standard 未配置可编辑的属性！", "ERROR", MessageBox.ERROR);
             return null;
         }
         return args;
@@ -383,7 +383,7 @@ public class ProcessAttriChangeDialog extends JDialog
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    MessageBox.post(ProcessAttriChangeDialog.this, "错误：" + e.getMessage(), "ERROR", 1);
+                    MessageBox.post(ProcessAttriChangeDialog.this, "错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
                 }
             }
         });
@@ -396,14 +396,14 @@ public class ProcessAttriChangeDialog extends JDialog
                 {
                     if (chooseRows.isEmpty())
                     {
-                        MessageBox.post(ProcessAttriChangeDialog.this, "请选择要编辑的行！", "ERROR", 1);
+                        MessageBox.post(ProcessAttriChangeDialog.this, "请选择要编辑的行！", "ERROR", MessageBox.ERROR);
                         return;
                     }
                     for (Object area : textAreaMap.values())
                     {
                         if (getValueByAreaType(area).getBytes().length > 1024)
                         {
-                            MessageBox.post(ProcessAttriChangeDialog.this, "属性值填写长度过长，无法修改！", "ERROR", 1);
+                            MessageBox.post(ProcessAttriChangeDialog.this, "属性值填写长度过长，无法修改！", "ERROR", MessageBox.ERROR);
                             return;
                         }
                     }
@@ -412,12 +412,12 @@ public class ProcessAttriChangeDialog extends JDialog
                         TCComponentItemRevision rev = revlist.get(row);
                         if (rev.getItem().isCheckedOut())
                         {
-                            MessageBox.post(ProcessAttriChangeDialog.this, rev.getItem() + " 已签出，无法修改！", "ERROR", 1);
+                            MessageBox.post(ProcessAttriChangeDialog.this, rev.getItem() + " 已签出，无法修改！", "ERROR", MessageBox.ERROR);
                             return;
                         }
                         if (rev.isCheckedOut())
                         {
-                            MessageBox.post(ProcessAttriChangeDialog.this, rev + " 已签出，无法修改！", "ERROR", 1);
+                            MessageBox.post(ProcessAttriChangeDialog.this, rev + " 已签出，无法修改！", "ERROR", MessageBox.ERROR);
                             return;
                         }
                     }
@@ -457,12 +457,12 @@ public class ProcessAttriChangeDialog extends JDialog
                             impTable.setValueAt(value, row, tableHeaderList.indexOf(e.getKey()));
                         }
                     }
-                    MessageBox.post(ProcessAttriChangeDialog.this, "修改完成！", "提示", 2);
+                    MessageBox.post(ProcessAttriChangeDialog.this, "修改完成！", "提示", MessageBox.INFORMATION);
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    MessageBox.post(ProcessAttriChangeDialog.this, "错误：" + e.getMessage(), "ERROR", 1);
+                    MessageBox.post(ProcessAttriChangeDialog.this, "错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
                 }
                 finally
                 {
@@ -511,12 +511,12 @@ public class ProcessAttriChangeDialog extends JDialog
                             wb.write(output);
                         }
                     }
-                    MessageBox.post(ProcessAttriChangeDialog.this, "导出完成！", "提示", 2);
+                    MessageBox.post(ProcessAttriChangeDialog.this, "导出完成！", "提示", MessageBox.INFORMATION);
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    MessageBox.post(ProcessAttriChangeDialog.this, "错误：" + e.getMessage(), "ERROR", 1);
+                    MessageBox.post(ProcessAttriChangeDialog.this, "错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
                 }
             }
         });

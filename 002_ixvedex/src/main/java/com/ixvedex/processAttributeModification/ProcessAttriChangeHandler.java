@@ -26,19 +26,19 @@ public class ProcessAttriChangeHandler extends AbstractHandler implements IHandl
 		try {
 			InterfaceAIFComponent aifcomponent = AIFUtility.getCurrentApplication().getTargetComponent();
 			if (!(aifcomponent instanceof TCComponentTask)) {
-				MessageBox.post(aifdesktop, "请选择流程任务进行节点属性编辑！", "ERROR", 1);
+				MessageBox.post(aifdesktop, "请选择流程任务进行节点属性编辑！", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			TCComponentTask tcTask = (TCComponentTask) aifcomponent;
 			TCComponent tcHandler = tcTask.getHandler(TCHandlerType.ACTION, 4, "j6_Standard");
 			if (tcHandler == null) {
-				MessageBox.post(aifdesktop, "节点handler配置不满足要求，无法执行！", "ERROR", 1);
+				MessageBox.post(aifdesktop, "节点handler配置不满足要求，无法执行！", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			LinkedHashMap<String, String[]> ruleOpsMap = new LinkedHashMap<>();
 			String[] expOptions = session.getPreferenceService().getStringValues("Jd_Standard_UI_Process_Attribute");
 			if (expOptions == null || expOptions.length == 0) {
-				MessageBox.post(aifdesktop, "首选项Jd_Standard_UI配置不正确", "ERROR", 1);
+				MessageBox.post(aifdesktop, "首选项Jd_Standard_UI配置不正确", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			String[] split, mappedName;
@@ -57,22 +57,22 @@ public class ProcessAttriChangeHandler extends AbstractHandler implements IHandl
 			}
 			expOptions = session.getPreferenceService().getStringValues("j6_Standard_puid_Process_Attribute");
 			if (expOptions == null || expOptions.length < 2) {
-				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", 1);
+				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			TCComponent[] tcComponents = session.stringToComponent(expOptions);
 			if ((tcComponents.length < 2) || (!(tcComponents[0] != null && tcComponents[0].getType().equals("XMLRenderingStylesheet"))))  {
-				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", 1);
+				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			if (!(tcComponents[1] != null && tcComponents[1].getType().equals("MSExcelX"))) {
-				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", 1);
+				MessageBox.post(aifdesktop, "首选项j6_Standard_puid配置不正确", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			new ProcessAttriChangeDialog(session, tcComponents, tcTask, ruleOpsMap, locatNums, new ArrayList<>(), new ArrayList<>());
 		} catch (Exception e) {
             e.printStackTrace();
-            MessageBox.post(aifdesktop, "错误：" + e.getMessage(), "ERROR", 1);
+            MessageBox.post(aifdesktop, "错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
 		}
 		return null;
 	}

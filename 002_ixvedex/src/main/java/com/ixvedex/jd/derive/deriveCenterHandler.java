@@ -54,12 +54,12 @@ public class deriveCenterHandler extends AbstractHandler {
 					deriveOpertion operation = new deriveOpertion(session, rev,1,createtype);
 					session.queueOperation(operation);
 				}else {
-					MessageBox.post("请选择中间件版本执行操作", "提示", 2);
+					MessageBox.post("请选择中间件版本执行操作", "提示", MessageBox.INFORMATION);
 				}
 				
 			} catch (TCException e) {
 				e.printStackTrace();
-				MessageBox.post("错误：" + e.getMessage(), "ERROR", 1);
+				MessageBox.post("错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
 			}
 		}
 		return null;

@@ -55,12 +55,12 @@ public class deriveMBOMHandler extends AbstractHandler {
 					deriveOpertion operation = new deriveOpertion(session, rev,2,createtype);
 					session.queueOperation(operation);
 				}else {
-					MessageBox.post("请选择MBOM产品执行操作", "提示", 2);
+					MessageBox.post("请选择MBOM产品执行操作", "提示", MessageBox.INFORMATION);
 				}
 				
 			} catch (TCException e) {
 				e.printStackTrace();
-				MessageBox.post("错误：" + e.getMessage(), "ERROR", 1);
+				MessageBox.post("错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
 			}
 		}
 		return null;

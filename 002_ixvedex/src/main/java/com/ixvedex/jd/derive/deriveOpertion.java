@@ -48,7 +48,7 @@ public class deriveOpertion extends AbstractAIFOperation{
 			getValue = session.getPreferenceService().getStringValues("JD_J6_MPRODUCT_Copy_Properties");
 		}
 		if(getValue==null) {
-			MessageBox.post("首选项设置有误，清仔细检查", "提示", 2);
+			MessageBox.post("首选项设置有误，清仔细检查", "提示", MessageBox.INFORMATION);
 			getValue = new String[0];
 		}
 
@@ -86,7 +86,7 @@ public class deriveOpertion extends AbstractAIFOperation{
 					}
 				}
 			}else {
-				MessageBox.post("首选项设置有误，清仔细检查", "提示", 2);
+				MessageBox.post("首选项设置有误，清仔细检查", "提示", MessageBox.INFORMATION);
 			}			
 		}
 
@@ -94,7 +94,7 @@ public class deriveOpertion extends AbstractAIFOperation{
 		//获取用户设置给出对象存放地址
 		TCComponentFolder newstuff = session.getUser().getNewStuffFolder();
 		newstuff.add("contents", newitem);
-		MessageBox.post("创建成功,新对象在newstuff文件夹下", "提示", 2);
+		MessageBox.post("创建成功,新对象在newstuff文件夹下", "提示", MessageBox.INFORMATION);
 		System.out.println("执行结束");
 	}
 

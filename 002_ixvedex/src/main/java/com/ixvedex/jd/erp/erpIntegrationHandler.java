@@ -38,11 +38,11 @@ public class erpIntegrationHandler extends AbstractHandler {
 					erpIntegrationOpertaion operation = new erpIntegrationOpertaion(session, rev);
 					session.queueOperation(operation);
 				}else {
-					MessageBox.post("请选择物料执行操作", "提示", 2);
+					MessageBox.post("请选择物料执行操作", "提示", MessageBox.INFORMATION);
 				}
 			} catch (TCException e) {
 				e.printStackTrace();
-				MessageBox.post("错误：" + e.getMessage(), "ERROR", 1);
+				MessageBox.post("错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
 			}
 		}
 		return null;

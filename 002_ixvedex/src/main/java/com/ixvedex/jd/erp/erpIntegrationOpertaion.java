@@ -59,7 +59,7 @@ public class erpIntegrationOpertaion extends AbstractAIFOperation
         TableModel model = buildTableModel(rs);
         if (model.getRowCount() == 0)
         {
-          MessageBox.post(AIFUtility.getActiveDesktop(), rev + " 未查询到物料 " + wlbm + " 的库存", "提示", 2);
+          MessageBox.post(AIFUtility.getActiveDesktop(), rev + " 未查询到物料 " + wlbm + " 的库存", "提示", MessageBox.INFORMATION);
           return;
         }
         JDialog dialog = new JDialog(AIFUtility.getActiveDesktop(), rev + " 库存");

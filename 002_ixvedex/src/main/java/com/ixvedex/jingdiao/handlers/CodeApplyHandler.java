@@ -62,14 +62,14 @@ public class CodeApplyHandler extends AbstractHandler implements IHandler{
 			for (String name:names) {
 				String[] values = session.getPreferenceService().getStringValues(name);
 				if (values==null||values.length==0) {
-					MessageBox.post(desktop, "首选项"+name+"配置不正确！", "ERROR", 1);
+					MessageBox.post(desktop, "首选项"+name+"配置不正确！", "ERROR", MessageBox.ERROR);
 					return null;
 				} else {
 					list.add(values);
 				}				
 			}
 			if (boms.size()==0&&target.size()==0) {
-				MessageBox.post(desktop, "以下对象申请物料编码遇到问题：\n"+msg, "提示", 1);
+				MessageBox.post(desktop, "以下对象申请物料编码遇到问题：\n"+msg, "提示", MessageBox.ERROR);
 				return null;
 			}
 			if (boms.size()>0) {
@@ -81,7 +81,7 @@ public class CodeApplyHandler extends AbstractHandler implements IHandler{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageBox.post(desktop, "错误："+e.getMessage(), "ERROR", 1);
+			MessageBox.post(desktop, "错误："+e.getMessage(), "ERROR", MessageBox.ERROR);
 		} 
 		return null;
 	}

@@ -129,13 +129,13 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 			SqlUtil.free();
 			conn2.close();
 			if (msg.length()==0) {
-				MessageBox.post(desktop, "物料编码申请完成！", "提示", 2);
+				MessageBox.post(desktop, "物料编码申请完成！", "提示", MessageBox.INFORMATION);
 				return;
 			}
-			MessageBox.post(desktop, "以下对象申请物料编码遇到问题：\n"+msg, "提示", 4);
+			MessageBox.post(desktop, "以下对象申请物料编码遇到问题：\n"+msg, "提示", MessageBox.WARNING);
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageBox.post(desktop, "错误："+e.getMessage(), "ERROR", 1);
+			MessageBox.post(desktop, "错误："+e.getMessage(), "ERROR", MessageBox.ERROR);
 		}
 	}
 	// doubles single quotes so a value can sit inside an SQL string literal

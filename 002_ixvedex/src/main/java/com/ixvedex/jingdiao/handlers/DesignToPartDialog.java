@@ -136,7 +136,7 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 			if (msg2.length() > 0) {
 				m.append(msg2.deleteCharAt(msg2.length() - 1)).append(" 无编辑权限，无法创建物料！");
 			}
-			MessageBox.post(AIFUtility.getActiveDesktop(), m.toString(), "警告", 4);
+			MessageBox.post(AIFUtility.getActiveDesktop(), m.toString(), "警告", MessageBox.WARNING);
 		}
 
 		if (this.list.size() == 0) {
@@ -219,10 +219,10 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 								}
 							}
 
-							MessageBox.post(DesignToPartDialog.this, "物料创建完成！", "提示", 2);
+							MessageBox.post(DesignToPartDialog.this, "物料创建完成！", "提示", MessageBox.INFORMATION);
 						} catch (Exception e1) {
 							e1.printStackTrace();
-							MessageBox.post(DesignToPartDialog.this, "错误：" + e1.getMessage(), "ERROR", 1);
+							MessageBox.post(DesignToPartDialog.this, "错误：" + e1.getMessage(), "ERROR", MessageBox.ERROR);
 						}
 						exportBtn.setEnabled(true);
 						closeBtn.setEnabled(true);

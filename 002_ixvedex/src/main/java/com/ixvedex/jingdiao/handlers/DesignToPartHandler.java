@@ -28,19 +28,19 @@ public class DesignToPartHandler extends AbstractHandler implements IHandler {
 		try {
 			String[] types = session.getPreferenceService().getStringValues("JD6_Part_Design_Type");
 			if(types == null || types.length == 0){
-				MessageBox.post(desktop, "首选项JD6_Part_Design_Type配置不正确", "ERROR", 1);
+				MessageBox.post(desktop, "首选项JD6_Part_Design_Type配置不正确", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			
 			InterfaceAIFComponent[] targets = AIFUtility.getCurrentApplication().getTargetComponents();
 			for(InterfaceAIFComponent t : targets){
 				if (!(t instanceof TCComponentItemRevision)) {
-					MessageBox.post(desktop, "选中对象" + t + "不是设计版本类型，无法创建物料！", "ERROR", 1);
+					MessageBox.post(desktop, "选中对象" + t + "不是设计版本类型，无法创建物料！", "ERROR", MessageBox.ERROR);
 					return null;
 				} else {
 					TCComponentItemRevision rev = (TCComponentItemRevision) t;
 					if (rev.getProperty("j6_drawingno").isEmpty()) {
-						MessageBox.post(desktop, "选中对象" + t + "未申请图号，无法创建物料！", "ERROR", 1);
+						MessageBox.post(desktop, "选中对象" + t + "未申请图号，无法创建物料！", "ERROR", MessageBox.ERROR);
 						return null;
 					}
 					boolean no = true;
@@ -52,7 +52,7 @@ public class DesignToPartHandler extends AbstractHandler implements IHandler {
 						}
 					}
 					if(no){
-						MessageBox.post(desktop, "选中对象" + t + "不是设计版本类型，无法创建物料！", "ERROR", 1);
+						MessageBox.post(desktop, "选中对象" + t + "不是设计版本类型，无法创建物料！", "ERROR", MessageBox.ERROR);
 						return null;
 					}
 				}
@@ -63,7 +63,7 @@ public class DesignToPartHandler extends AbstractHandler implements IHandler {
 			for(String name : ops){
 				String[] options = session.getPreferenceService().getStringValues(name);
 				if(options == null || options.length == 0){
-					MessageBox.post(desktop, "首选项"+name+"配置不正确", "ERROR", 1);
+					MessageBox.post(desktop, "首选项"+name+"配置不正确", "ERROR", MessageBox.ERROR);
 					return null;
 				}
 				list.add(options);
@@ -73,7 +73,7 @@ public class DesignToPartHandler extends AbstractHandler implements IHandler {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageBox.post(desktop, "错误：" + e.getMessage(), "ERROR", 1);
+			MessageBox.post(desktop, "错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
 		}
 		return null;
 	}

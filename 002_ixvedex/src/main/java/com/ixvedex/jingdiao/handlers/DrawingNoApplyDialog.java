@@ -155,7 +155,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 				m.append(msg.deleteCharAt(msg.length() - 1)).append(" 已有图号，无法再次申请！\n");
 			if (msg2.length() > 0)
 				m.append(msg2.deleteCharAt(msg2.length() - 1)).append(" 无编辑权限，无法申请图号！");
-			MessageBox.post(AIFUtility.getActiveDesktop(), m.toString(), "警告", 4);
+			MessageBox.post(AIFUtility.getActiveDesktop(), m.toString(), "警告", MessageBox.WARNING);
 		}
 		if (list.size() == 0)
 			return;
@@ -341,7 +341,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 													rev + " 下已存在物料，是否继续创建?", "提示", JOptionPane.YES_NO_OPTION,
 													JOptionPane.INFORMATION_MESSAGE, null, new String[] { "是", "否" },
 													"结束操作");
-											if (choose == 1)
+											if (choose == JOptionPane.NO_OPTION)
 												continue;
 										}
 										TCComponentItemType typec = (TCComponentItemType) session.getTypeComponent(type);
@@ -366,13 +366,13 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 							}
 							if (msg.length() > 0)
 								MessageBox.post(DrawingNoApplyDialog.this,
-										"以下对象图号申请遇到问题，请检查：\n" + msg, "提示", 4);
+										"以下对象图号申请遇到问题，请检查：\n" + msg, "提示", MessageBox.WARNING);
 							else
-								MessageBox.post(DrawingNoApplyDialog.this, "图号申请完成！", "提示", 2);
+								MessageBox.post(DrawingNoApplyDialog.this, "图号申请完成！", "提示", MessageBox.INFORMATION);
 						} catch (Exception e1) {
 							e1.printStackTrace();
 							MessageBox.post(DrawingNoApplyDialog.this, "错误：" + e1.getMessage(), "ERROR",
-									1);
+									MessageBox.ERROR);
 						}
 						SqlUtil.free();
 						createChx.setEnabled(true);

@@ -33,7 +33,7 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 				}else if(comp instanceof TCComponentBOMLine){
 					revision=((TCComponentBOMLine)comp).getItemRevision();
 				}else{
-					MessageBox.post(desktop, "选中对象"+comp+"不是设计版本类型，无法申请图号！", "ERROR", 1);
+					MessageBox.post(desktop, "选中对象"+comp+"不是设计版本类型，无法申请图号！", "ERROR", MessageBox.ERROR);
 					return null;
 				}
 				// Each item type needs its own code rule preference
@@ -41,7 +41,7 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 				if(!ruleOpsMap.containsKey(type)){
 					String[] ops=session.getPreferenceService().getStringValues(ruleString + type);
 					if(ops==null||ops.length==0){
-						MessageBox.post(desktop, "选中对象"+comp+"不是设计版本类型，无法申请图号！", "ERROR", 1);
+						MessageBox.post(desktop, "选中对象"+comp+"不是设计版本类型，无法申请图号！", "ERROR", MessageBox.ERROR);
 						return null;
 					}
 					ruleOpsMap.put(type, ops);
@@ -53,7 +53,7 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 			for (String key : keys) {
 				String[] op=session.getPreferenceService().getStringValues(key);
 				if(op==null||op.length==0){
-					MessageBox.post(desktop, "首选项"+key+"配置不正确", "ERROR", 1);
+					MessageBox.post(desktop, "首选项"+key+"配置不正确", "ERROR", MessageBox.ERROR);
 					return null;
 				}
 				ops.add(op);
@@ -61,7 +61,7 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 			new DrawingNoApplyDialog(session,ops,comps,ruleOpsMap);
 		} catch (Exception e) {
 			e.printStackTrace();
-			MessageBox.post(desktop, "错误："+e.getMessage(), "ERROR", 1);
+			MessageBox.post(desktop, "错误："+e.getMessage(), "ERROR", MessageBox.ERROR);
 		}
 		return null;
 	}

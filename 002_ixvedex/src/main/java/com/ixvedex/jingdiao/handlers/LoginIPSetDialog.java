@@ -188,7 +188,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				if (lm_user.isEmpty())
-					MessageBox.post("请先将待设置的用户加入列表！", "ERROR", 4);
+					MessageBox.post("请先将待设置的用户加入列表！", "ERROR", MessageBox.WARNING);
 				else
 					new IPDialog();
 			}
@@ -273,10 +273,10 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 					input.close();
 					output.close();
 					Files.move(file.toPath(), new File(export).toPath());
-					MessageBox.post(LoginIPSetDialog.this, "导出完成！", "提示", 2);
+					MessageBox.post(LoginIPSetDialog.this, "导出完成！", "提示", MessageBox.INFORMATION);
 				} catch (Exception e) {
 					e.printStackTrace();
-					MessageBox.post("Error:" + e.getMessage(), "ERROR", 1);
+					MessageBox.post("Error:" + e.getMessage(), "ERROR", MessageBox.ERROR);
 				} finally {
 					if (input != null)
 						try {
@@ -480,7 +480,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 						lm_ip.add(i, ips[i]);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					MessageBox.post("Error:" + e1.getMessage(), "ERROR", 1);
+					MessageBox.post("Error:" + e1.getMessage(), "ERROR", MessageBox.ERROR);
 				}
 			}
 		});
@@ -496,7 +496,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 						lm_user.addElement(user);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					MessageBox.post("Error:" + e1.getMessage(), "ERROR", 1);
+					MessageBox.post("Error:" + e1.getMessage(), "ERROR", MessageBox.ERROR);
 				}
 			}
 		});
@@ -614,11 +614,11 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 						int ipi = Integer.parseInt(text);
 						if (i == 1 && ipi > 223) {
 							MessageBox.post(IPDialog.this, text + " 不是首段有效项。请指定一个介于 1 和223 间的值。", "错误",
-									4);
+									MessageBox.WARNING);
 							return;
 						} else if (ipi > 255) {
 							MessageBox.post(IPDialog.this, text + " 不是有效项。请指定一个介于 1 和255 间的值。", "错误",
-									4);
+									MessageBox.WARNING);
 							return;
 						}
 						ip.append(".").append(text.isEmpty() ? "0" : Integer.parseInt(text));
@@ -660,11 +660,11 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 						int ipi = Integer.parseInt(text);
 						if ((i == 1 || i == 5) && ipi > 223) {
 							MessageBox.post(IPDialog.this, text + " 不是首段有效项。请指定一个介于 1 和223 间的值。", "错误",
-									4);
+									MessageBox.WARNING);
 							return;
 						} else if (ipi > 255) {
 							MessageBox.post(IPDialog.this, text + " 不是有效项。请指定一个介于 1 和255 间的值。", "错误",
-									4);
+									MessageBox.WARNING);
 							return;
 						}
 						if (i == 5)
@@ -676,7 +676,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 					String text = ip.substring(1);
 					String[] ips = text.split("-");
 					if (compare(ips[0], ips[1]) >= 0) {
-						MessageBox.post("IP范围无效！", "错误", 4);
+						MessageBox.post("IP范围无效！", "错误", MessageBox.WARNING);
 						return;
 					}
 					if (!ipm.contains(text))
@@ -758,7 +758,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 						dispose();
 					} catch (Exception ex) {
 						ex.printStackTrace();
-						MessageBox.post("错误:" + ex.getMessage(), "ERROR", 1);
+						MessageBox.post("错误:" + ex.getMessage(), "ERROR", MessageBox.ERROR);
 					}
 				}
 			});

@@ -126,7 +126,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 			if(msg2.length() > 0){
 				m.append(msg2.deleteCharAt(msg2.length()-1) + " 无编辑权限，无法申请物料编码！");
 			}
-			MessageBox.post(AIFUtility.getActiveDesktop(), m.toString(), "警告", 4);
+			MessageBox.post(AIFUtility.getActiveDesktop(), m.toString(), "警告", MessageBox.WARNING);
 		}
 		if(list.size() == 0){
 			return;
@@ -365,14 +365,14 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 						}
 						if(msg.length() > 0){
 							MessageBox.post(WlbmApplyDialog.this, 
-									"以下对象物料编码申请遇到问题，请检查：" + "\n" + msg.toString(), "提示", 4);
+									"以下对象物料编码申请遇到问题，请检查：" + "\n" + msg.toString(), "提示", MessageBox.WARNING);
 						} else {
-							MessageBox.post(WlbmApplyDialog.this, "物料编码申请完成！", "提示", 2);
+							MessageBox.post(WlbmApplyDialog.this, "物料编码申请完成！", "提示", MessageBox.INFORMATION);
 						}						
 					} catch (Exception e1) {
 						e1.printStackTrace();
 						MessageBox.post(WlbmApplyDialog.this, "错误：" + e1.getMessage(),
-								"ERROR", 1);					
+								"ERROR", MessageBox.ERROR);					
 					} finally {
 						SqlUtil.freeAll();
 						SqlTIUtil.freeAll();

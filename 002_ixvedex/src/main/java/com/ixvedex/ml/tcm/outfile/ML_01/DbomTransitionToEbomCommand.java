@@ -47,7 +47,7 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 		user[1] = session.getGroup();
 		user[2] = session.getRole();
 		if (!(comp instanceof TCComponentBOMLine)) {
-			MessageBox.post("请在结构管理器中选中BOMLine对象！", "错误", 1);
+			MessageBox.post("请在结构管理器中选中BOMLine对象！", "错误", MessageBox.ERROR);
 			return;
 		}
 		bomLine = (TCComponentBOMLine) comp;
@@ -73,7 +73,7 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 		System.out.println(tcItem.getType() + "dtypeList==>"
 				+ dtypeList.toString());
 		if (!dtypeList.contains(tcItem.getType())) {
-			MessageBox.post("请选中设计对象", "提示", 2);
+			MessageBox.post("请选中设计对象", "提示", MessageBox.INFORMATION);
 			return;
 		}
 		String[] options = session.getPreferenceService().getStringValues(

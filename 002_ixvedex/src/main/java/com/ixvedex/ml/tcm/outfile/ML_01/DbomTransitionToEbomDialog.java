@@ -247,21 +247,21 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 					String status = nodeBean.getRefreshStatus(); 
 					if(!status.equals("属性发布") && !status.equals("流程中") && !status.isEmpty() ){//发布的无法再次选中;
 						if(this.getChildRefresh(parentNode,false)){
-							MessageBox.post("下层已勾选，上层不允许勾选已发布或没权限对象！", "错误", 1);
+							MessageBox.post("下层已勾选，上层不允许勾选已发布或没权限对象！", "错误", MessageBox.ERROR);
 							return;
 						}
 					}
 					
 					if(!this.acs.checkAccessorsPrivilege(user,nodeBean.getTcComponent(), "WRITE")){
 						if(this.getChildRefresh(parentNode,false)){
-							MessageBox.post("下层已勾选，上层不允许勾选已发布或没权限对象！", "错误", 1);
+							MessageBox.post("下层已勾选，上层不允许勾选已发布或没权限对象！", "错误", MessageBox.ERROR);
 							return;
 						}
 						
 					}
 					
 					if(this.getTopRefresh(node)){
-						MessageBox.post("上层已勾选发布或无权限的对象，下层不允许勾选！", "错误", 1);
+						MessageBox.post("上层已勾选发布或无权限的对象，下层不允许勾选！", "错误", MessageBox.ERROR);
 						return;
 					}
 					
@@ -271,7 +271,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 								DefaultMutableTreeTableNode childNode = (DefaultMutableTreeTableNode) parentNode.getChildAt(i);
 								NodeBean childBean = (NodeBean) childNode.getUserObject();
 								if(childBean.getLabel().equals("1") && !childBean.getEbom().isEmpty() && !nodeBean.getEbom().isEmpty()){
-									MessageBox.post("同一层级只允许选中一个！", "错误", 1);
+									MessageBox.post("同一层级只允许选中一个！", "错误", MessageBox.ERROR);
 									return;
 								}
 							}
@@ -290,7 +290,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 		            robot.keyRelease(KeyEvent.VK_TAB); 
 				} catch (Exception e2) {
 					e2.printStackTrace();
-					MessageBox.post("错误："+e2,"错误",1);
+					MessageBox.post("错误："+e2,"错误",MessageBox.ERROR);
 				}
             }
             
@@ -449,7 +449,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 									System.out.println("top："+comp+"=="+Arrays.toString(bom));
 									if(!acs.checkAccessorsPrivilege(user,comp, "WRITE")||
 											(bom.length>0&&!acs.checkAccessorsPrivilege(user,bom[0], "WRITE"))){
-										MessageBox.post(comp+" 无编辑权限，已跳过BOM转换！","成功",2);
+										MessageBox.post(comp+" 无编辑权限，已跳过BOM转换！","成功",MessageBox.INFORMATION);
 										dispose();
 										return;
 									}
@@ -483,15 +483,15 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 							StringBuilder m=new StringBuilder("对象：\n");
 							if(msg2.length()>0) {
 								m.append(msg2.deleteCharAt(msg2.length()-1)).append(" 无编辑权限，已跳过BOM转换！");
-								MessageBox.post(m.toString(),"成功",2);
+								MessageBox.post(m.toString(),"成功",MessageBox.INFORMATION);
 							}
-							else MessageBox.post("转换成功！","成功",2);
+							else MessageBox.post("转换成功！","成功",MessageBox.INFORMATION);
 							dispose();
 							
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						MessageBox.post("错误："+e.getMessage(),"错误",1);
+						MessageBox.post("错误："+e.getMessage(),"错误",MessageBox.ERROR);
 					} finally {
 						okButton.setEnabled(true);
 					}
@@ -648,7 +648,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	
 	if(!topFlag){
 		this.falg1=false;
-		MessageBox.post("未选择顶层物料，无法创建","提示",2);
+		MessageBox.post("未选择顶层物料，无法创建","提示",MessageBox.INFORMATION);
 	}
 	if(topItem != null){
 		this.bomStructMap.put(topItem,childMap);

@@ -16,7 +16,7 @@ public class DbomTransitionToEbomHandler extends AbstractHandler {
             new DbomTransitionToEbomCommand(app.getTargetComponent(), (TCSession) app.getSession()).executeModal();
         } catch (Exception e) {
             e.printStackTrace();
-            MessageBox.post(AIFUtility.getActiveDesktop(), "错误：" + e.getMessage(), "ERROR", 1);
+            MessageBox.post(AIFUtility.getActiveDesktop(), "错误：" + e.getMessage(), "ERROR", MessageBox.ERROR);
         }
         return null;
     }

@@ -370,16 +370,16 @@ public class MethodUtil {
 			}
 			int type = tcProperty.getPropertyType();
 			switch (type) {
-			case 8: // string
+			case TCProperty.PROP_string:
 				result = tcProperty.getStringValue();
 				break;
-			case 5: // int
+			case TCProperty.PROP_int:
 				result = tcProperty.getIntValue();
 				break;
-			case 3: // double
+			case TCProperty.PROP_double:
 				result = tcProperty.getDoubleValue();
 				break;
-			case 2: // date
+			case TCProperty.PROP_date:
 				result = tcProperty.getDateValue();
 				break;
 			default:
@@ -398,24 +398,24 @@ public class MethodUtil {
 		try {
 			TCProperty tcProperty = item.getTCProperty(propertyName);
 			switch (tcProperty.getPropertyType()) {
-			case 8: // string
+			case TCProperty.PROP_string:
 				tcProperty.setStringValue(value.toString());
 				break;
-			case 5: // int
+			case TCProperty.PROP_int:
 				if (value instanceof Integer) {
 					tcProperty.setIntValue((int) value);
 				} else {
 					tcProperty.setIntValue(Integer.parseInt(value.toString()));
 				}
 				break;
-			case 3: // double
+			case TCProperty.PROP_double:
 				if (value instanceof Double) {
 					tcProperty.setDoubleValue((double) value);
 				} else {
 					tcProperty.setDoubleValue(Double.parseDouble(value.toString()));
 				}
 				break;
-			case 2: // date
+			case TCProperty.PROP_date:
 				if (value instanceof Date) {
 					Date date = (Date) value;
 					tcProperty.setDateValue(date);
