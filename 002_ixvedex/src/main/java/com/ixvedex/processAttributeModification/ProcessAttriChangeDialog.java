@@ -187,8 +187,6 @@ public class ProcessAttriChangeDialog extends JDialog
         if (unitLov != null) {
             ListOfValuesInfo listOfValues = unitLov.getListOfValues();
             String[] realval = listOfValues.getStringListOfValues();
-            String value = "";
-            boolean flag = false;
             for (int i = 0; i < realval.length; i++) {
                 String disval = listOfValues.getDisplayableValue(realval[i]);
                 value_displays.put(realval[i], disval);
@@ -550,14 +548,12 @@ public class ProcessAttriChangeDialog extends JDialog
         if (component instanceof JComboBox)
         {
             JComboBox<?> comboBox = (JComboBox<?>) component;
-            String selectedItem = (String) comboBox.getSelectedItem();
-            return selectedItem;
+            return (String) comboBox.getSelectedItem();
         }
         if (component instanceof JTextArea)
         {
             JTextArea textArea = (JTextArea) component;
-            String text = textArea.getText();
-            return text;
+            return textArea.getText();
         }
         return null;
     }

@@ -47,7 +47,7 @@ public class deriveMBOMHandler extends AbstractHandler {
 				}
 				String selecttype = ((TCComponentItemRevision)targetComponent).getItem().getStringProperty("object_type");
 				System.out.println("选中对象item类型："+selecttype);
-				if(checkValues.contains(((TCComponentItemRevision)targetComponent).getItem().getStringProperty("object_type"))) {
+				if(checkValues.contains(selecttype)) {
 					String createtype = maptypes.get(selecttype);
 					//获取当前选择组件为传参执行
 					TCComponentItemRevision rev = (TCComponentItemRevision)targetComponent;

@@ -325,7 +325,7 @@ public class StandardDialog extends JDialog{
 					input.close();
 					output.close();
 					Files.move(file.toPath(), directory.toPath());
-            		MessageBox.post(StandardDialog.this, "导出完成！", "提示", MessageBox.INFORMATION);;
+            		MessageBox.post(StandardDialog.this, "导出完成！", "提示", MessageBox.INFORMATION);
     			} catch (Exception e1) {
     				e1.printStackTrace();
     				MessageBox.post(StandardDialog.this, "错误："+e1.getMessage(), "ERROR", MessageBox.ERROR);

@@ -26,7 +26,7 @@ public class StandardHandler extends AbstractHandler implements IHandler {
         try {
         	InterfaceAIFComponent target = AIFUtility.getCurrentApplication().getTargetComponent();
 			if(!(target instanceof TCComponentTask)){
-				MessageBox.post(desktop, "请选择流程任务进行标准化审核！", "ERROR", MessageBox.ERROR);;
+				MessageBox.post(desktop, "请选择流程任务进行标准化审核！", "ERROR", MessageBox.ERROR);
 				return null;
 			}
 			TCComponentTask task = (TCComponentTask)target;

@@ -301,8 +301,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 											} else if(s.startsWith("rev.")){
 												System.out.println("rev==>" + s);
 												String prop = s.substring(4);
-												String value = "";
-												value = rev.getStringProperty(prop);
+												String value = rev.getStringProperty(prop);
 												System.out.println(value);
 												if(s.contains("j6_topicno")){
 													if(value.length() < 3){

@@ -108,11 +108,8 @@ public class TCUtil
      */
     public static TCComponentBOMWindow getWindow(TCSession session) throws Exception
     {
-        TCComponentBOMWindow window = null;
         TCComponentBOMWindowType bomWinType = (TCComponentBOMWindowType) session.getTypeComponent("BOMWindow");
-        window = bomWinType.create(null);
-
-        return window;
+        return bomWinType.create(null);
     }
 
     /**
@@ -348,7 +345,7 @@ public class TCUtil
 
         if (comps.length > 0)
         {
-            Integer maxId = 0;
+            int maxId = 0;
             for (TCComponent comp : comps)
             {
                 String pid = comp.getProperty("item_id");
@@ -512,9 +509,8 @@ public class TCUtil
     {
         String refType = null;
         String objType = null;
-        String fileName = null;
         // 以EXCEL扩展名结尾的文件
-        fileName = file.getName().toLowerCase();
+        String fileName = file.getName().toLowerCase();
         if (fileName.endsWith("xls"))
         {
             refType = "excel";

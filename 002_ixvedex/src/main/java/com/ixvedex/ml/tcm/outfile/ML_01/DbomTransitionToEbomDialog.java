@@ -591,8 +591,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 					TCComponent tcComponent = childNodeBean.getTcComponent();
 					Boolean jxzjBoolean = true;
 					if (parentRev != null) {
-					    TCComponent rev = tcComponent;
-					    jxzjBoolean = acs.checkAccessorsPrivilege(user, rev, "WRITE");
+					    jxzjBoolean = acs.checkAccessorsPrivilege(user, tcComponent, "WRITE");
 					    if(!jxzjBoolean){
 						boolean has=false;
 						for (int l = 0; l < node.getChildCount(); l++) {
@@ -603,11 +602,11 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 							break;
 						    }
 						}
-						if(has) msg2.append(rev).append("、");
-						if(rev instanceof TCComponentItemRevision){
-							items.add(((TCComponentItemRevision) rev).getItem());
-						}else if(rev instanceof TCComponentItem){
-							items.add((TCComponentItem) rev);
+						if(has) msg2.append(tcComponent).append("、");
+						if(tcComponent instanceof TCComponentItemRevision){
+							items.add(((TCComponentItemRevision) tcComponent).getItem());
+						}else if(tcComponent instanceof TCComponentItem){
+							items.add((TCComponentItem) tcComponent);
 						}
 					    }
 					}
@@ -745,11 +744,11 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     			}
     		}
     		if(!maxSeq.equals("")){
-				Integer valueOf = Integer.valueOf(maxSeq);
+				int seq = Integer.parseInt(maxSeq);
 				for(TCComponentBOMLine bomLine: bomLines){
 					bomLine.lock();
-					valueOf=valueOf+10;
-					bomLine.setStringProperty("bl_sequence_no", String.valueOf(valueOf));
+					seq=seq+10;
+					bomLine.setStringProperty("bl_sequence_no", String.valueOf(seq));
 					bomLine.save();
 					bomLine.unlock();
 				}

@@ -417,8 +417,7 @@ public class MethodUtil {
 				break;
 			case TCProperty.PROP_date:
 				if (value instanceof Date) {
-					Date date = (Date) value;
-					tcProperty.setDateValue(date);
+					tcProperty.setDateValue((Date) value);
 				} else {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-dd HH:mm");
 					tcProperty.setDateValue(sdf.parse(value.toString()));
