@@ -76,7 +76,7 @@ public class ProcessAttriChangeDialog extends JDialog
     private List<String> tableHeaderList;
     private Map<String, String> argMap;
     private Map<String, Object> textAreaMap;
-    private Map<String, Object> testAnySR;
+    private Map<String, Object> lovValueMaps;
     private List<TCComponentItemRevision> targetRevision;
     private JPanel topPanel;
     private List<Integer> chooseRows;
@@ -178,12 +178,12 @@ public class ProcessAttriChangeDialog extends JDialog
         }
         return false;
     }
-    private static Map<String,String> getUnitValue_display(TCSession seesion,String lovProp) throws TCException
+    private static Map<String,String> getUnitValue_display(TCSession session,String lovProp) throws TCException
     {
 
         Map<String, String> value_displays = new HashMap<>();
         
-        TCComponentListOfValues unitLov = getLov(seesion, lovProp);
+        TCComponentListOfValues unitLov = getLov(session, lovProp);
         if (unitLov != null) {
             ListOfValuesInfo listOfValues = unitLov.getListOfValues();
             String[] realval = listOfValues.getStringListOfValues();
@@ -316,7 +316,7 @@ public class ProcessAttriChangeDialog extends JDialog
     {
         propertyPanel.removeAll();
         textAreaMap = new LinkedHashMap<String, Object>();
-        testAnySR = new HashMap<String, Object>();
+        lovValueMaps = new HashMap<String, Object>();
         int row = 1;
         for (Map.Entry<String, String[]> e : map.entrySet())
         {
@@ -329,7 +329,7 @@ public class ProcessAttriChangeDialog extends JDialog
             if (isLovType(argMap.get(prop)))
             {
                 Map<String, String> values = getUnitValue_display(session, argMap.get(prop));
-                testAnySR.put(prop, values);
+                lovValueMaps.put(prop, values);
                 area = new JComboBox<String>(values.values().toArray(new String[0]));
             }
             else
@@ -373,7 +373,7 @@ public class ProcessAttriChangeDialog extends JDialog
                         if (area != null)
                         {
                             String value = impTable.getValueAt(chooseRows.get(0), tableHeaderList.indexOf(e.getKey())).toString();
-                            Map<?, ?> lov = (Map<?, ?>) testAnySR.get(e.getValue()[1]);
+                            Map<?, ?> lov = (Map<?, ?>) lovValueMaps.get(e.getValue()[1]);
                             setModelValue(area, lov != null && lov.containsKey(value) ? lov.get(value).toString() : value);
                         }
                     }
@@ -433,7 +433,7 @@ public class ProcessAttriChangeDialog extends JDialog
                             }
                             // 下拉框显示的是LOV显示值，写入时换回真实值
                             String value = getValueByAreaType(area);
-                            Map<?, ?> lov = (Map<?, ?>) testAnySR.get(ps[1]);
+                            Map<?, ?> lov = (Map<?, ?>) lovValueMaps.get(ps[1]);
                             if (lov != null)
                             {
                                 for (Map.Entry<?, ?> v : lov.entrySet())

@@ -38,14 +38,14 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	private JPanel titlePanel;
 	private JLabel titleLabel;
 	private JTreeTable table;//树表
-	private JTreeTableModel map;//BOM table
+	private JTreeTableModel model;//BOM table
 	private JPanel rootPanel;//BOMLine面板
 	private JButton okButton;
 	private JButton celButton;
 	private JButton refreshButton;
 	private ArrayList<String> preList;//item id pre
 	private StringBuilder builder;
-	private Boolean falg1;
+	private Boolean topSelected;
 	private TCAccessControlService acs;
 	private TCComponent[] user;
 	private StringBuilder msg2;
@@ -118,7 +118,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	private void reBuildBOM() throws Exception{
 	}
 
-	private void recreateBom2(TCComponentItem topItem,
+	private void recreateBom(TCComponentItem topItem,
 			Map<TCComponentItemRevision, List<BomValBean>> revisionMap,
 			TCComponentBOMLine topLine, TCComponentBOMWindow topBomWindow) throws Exception {
 	}

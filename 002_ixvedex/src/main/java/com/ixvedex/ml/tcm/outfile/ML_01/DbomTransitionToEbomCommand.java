@@ -133,20 +133,19 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 		Boolean jxZk = false;
 		TCComponentItemRevision dItemRevision = bomLine.getItemRevision();
 		dItemRevision.refresh();
-		TCComponent[] estimateDatasets;
-		estimateDatasets = dItemRevision
+		TCComponent[] parts = dItemRevision
 				.getReferenceListProperty("representation_for");
-		for (TCComponent estimateDataset : estimateDatasets) {
-			TCProperty relTCProperty = estimateDataset
+		for (TCComponent part : parts) {
+			TCProperty relTCProperty = part
 					.getTCProperty("release_status_list");
 			TCComponent[] relTCComponents = relTCProperty
 					.getReferenceValueArray();
-			TCProperty proTCProperty = estimateDataset
+			TCProperty proTCProperty = part
 					.getTCProperty("process_stage_list");
 			TCComponent[] proTCComponents = proTCProperty
 					.getReferenceValueArray();
 			NodeBean nb = new NodeBean();
-			String eItem_Id = estimateDataset
+			String eItem_Id = part
 					.getStringProperty("object_string");
 			nb.setDbom("");
 			nb.setEbom(eItem_Id);
@@ -154,9 +153,9 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 			nb.setBom(bomLine);
 			for(int i=0;i<props.length;i++) {
 				System.out.println("setValueAt" +(i+5)+"=="+props[i]+"=="+bomLine.getProperty(props[i]));
-				nb.setValueAt(i+5, estimateDataset.getProperty(props[i]));
+				nb.setValueAt(i+5, part.getProperty(props[i]));
 			}
-			nb.setTcComponent(estimateDataset);
+			nb.setTcComponent(part);
 			nb.setpRev(dItemRevision);
 			nb.setLabel("0");
 			if (relTCComponents.length > 0) {
@@ -178,7 +177,7 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 			DefaultMutableTreeTableNode childNode = new DefaultMutableTreeTableNode(
 					nb);
 			rootNode.add(childNode);
-			if (estimateDatasets.length == 1) {
+			if (parts.length == 1) {
 				if (getTopRefresh(childNode)) {
 					nb.setLabel("0");
 				} else {
@@ -186,7 +185,7 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 				}
 			}
 			Boolean iswrite = acs.checkAccessorsPrivilege(user,
-					estimateDataset, "WRITE");
+					part, "WRITE");
 			if (!iswrite) {
 				System.out.println(eItem_Id + "=====stringProperty");
 			} else {
@@ -257,9 +256,9 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 			getPackMessage(nb,bomLine);
 			Boolean jxZk = getRepresentationPropertysToNode(bomLine, childNode);
 			if (jxZk && bomLine.getChildren().length > 0) {
-				AIFComponentContext[] children2 = bomLine.getChildren();
-				for (int i = 0; i < children2.length; i++) {
-					TCComponentBOMLine subline = (TCComponentBOMLine) children2[i]
+				AIFComponentContext[] children = bomLine.getChildren();
+				for (int i = 0; i < children.length; i++) {
+					TCComponentBOMLine subline = (TCComponentBOMLine) children[i]
 							.getComponent();
 					if (!subline.getLogicalProperty("bl_is_occ_suppressed")) {
 						getBomPropertysToNode(subline, childNode,
@@ -274,9 +273,9 @@ public class DbomTransitionToEbomCommand extends AbstractAIFCommand {
 	private void getPackMessage(NodeBean nb, TCComponentBOMLine bomLine){
 		try{
 			Map<TCComponentItemRevision, List<BomValBean>> bomValMap = new HashMap<>();
-			AIFComponentContext children2[] = bomLine.getChildren();
-			for (int i = 0; i < children2.length; i++){
-				TCComponentBOMLine cLine = (TCComponentBOMLine) children2[i].getComponent();
+			AIFComponentContext children[] = bomLine.getChildren();
+			for (int i = 0; i < children.length; i++){
+				TCComponentBOMLine cLine = (TCComponentBOMLine) children[i].getComponent();
 				System.out.println(cLine+" 是否打包："+cLine.isPacked());
 				if(cLine.isPacked()){//判断是否打包
 					String bl_quantity2=cLine.getStringProperty("bl_quantity");//打包的数量

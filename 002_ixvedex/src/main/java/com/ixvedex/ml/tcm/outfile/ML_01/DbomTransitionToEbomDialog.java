@@ -70,7 +70,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	//表格
 	private JTreeTable table; 
 	
-	private JTreeTableModel map;
+	private JTreeTableModel model;
 	
 	//按钮
 	private JPanel rootPanel;
@@ -85,7 +85,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	
 	private StringBuilder builder=new StringBuilder("");
     
-	private Boolean falg1=true;
+	private Boolean topSelected=true;
 	
 	private TCAccessControlService acs;
 	
@@ -185,11 +185,11 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	private void getJTreeTable(){
 		if (table == null) {
 						
-			map = new JTreeTableModel(node, header);
+			model = new JTreeTableModel(node, header);
 			
-			map.setIsNotEditableRow(isNotEditableRow);
+			model.setIsNotEditableRow(isNotEditableRow);
 			
-			table = new JTreeTable(map);
+			table = new JTreeTable(model);
 			
 			table.setIsNotEditableRow(isNotEditableRow);
 			
@@ -341,11 +341,11 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	/**
 	 * 判断当前勾选的下层是否有已经勾选的对象
 	 * @param parentNode
-	 * @param falg 是否检查当前层的子节点
+	 * @param checkChildren 是否检查当前层的子节点
 	 * @return
 	 * @throws Exception
 	 */
-	private boolean getChildRefresh(DefaultMutableTreeTableNode parentNode,boolean falg) throws Exception{
+	private boolean getChildRefresh(DefaultMutableTreeTableNode parentNode,boolean checkChildren) throws Exception{
 		if(parentNode == null) return false;
 		
 		boolean result = false;
@@ -354,7 +354,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 		
 		for(int i=0;!result && i<count;i++){
 			DefaultMutableTreeTableNode node = (DefaultMutableTreeTableNode) parentNode.getChildAt(i);
-			if(falg){
+			if(checkChildren){
 				
 				NodeBean bean = (NodeBean) node.getUserObject();
 				if(bean.getLabel().equals("1")){
@@ -432,7 +432,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 							
 							topLineItem = null;
 							builder.setLength(0);
-							falg1=true;
+							topSelected=true;
 							TCComponentItemType itemType = (TCComponentItemType) session.getTypeComponent("Item");
 							bomStructMap.clear();
 							msg2.setLength(0);
@@ -471,7 +471,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 								}
 							}
 
-							if(!falg1) return;
+							if(!topSelected) return;
 								
 							ProcessBarDialog progress = new ProcessBarDialog("正在进行BOM转换...");
 							progress.open();
@@ -646,7 +646,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
 	}
 	
 	if(!topFlag){
-		this.falg1=false;
+		this.topSelected=false;
 		MessageBox.post("未选择顶层物料，无法创建","提示",MessageBox.INFORMATION);
 	}
 	if(topItem != null){
@@ -662,14 +662,14 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     private void reBuildBOM() throws Exception {    	
     	System.out.println("reBuildBOM==>"+bomStructMap.toString());
     	if(topLineItem != null){
-    		Map<TCComponentItemRevision, List<BomValBean>> map2 = bomStructMap.get(topLineItem);
+    		Map<TCComponentItemRevision, List<BomValBean>> revisionMap = bomStructMap.get(topLineItem);
 	    	TCComponentBOMWindow bomWindow = null;
 			try {
 				TCComponentBOMWindowType bomWindowType = (TCComponentBOMWindowType) session.getTypeComponent("BOMWindow");
 				bomWindow = bomWindowType.create(null);
 				TCComponentBOMLine topline = bomWindow.setWindowTopLine(topLineItem, topLineItem.getLatestItemRevision(), null, null);
 				bomWindow.lock();
-				recreateBom2(topLineItem,map2, topline);
+				recreateBom(topLineItem,revisionMap, topline);
 			}catch (Exception e)
 			    {
 				e.printStackTrace();
@@ -686,7 +686,7 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     	}
     }
 
-    private void recreateBom2(TCComponentItem topItem,Map<TCComponentItemRevision, List<BomValBean>> map2, TCComponentBOMLine topline) throws Exception {
+    private void recreateBom(TCComponentItem topItem,Map<TCComponentItemRevision, List<BomValBean>> revisionMap, TCComponentBOMLine topline) throws Exception {
     	try {
     		topline.refresh();
     		topline.lock();
@@ -721,8 +721,8 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     		String maxSeq = "";
     		System.out.println("topline===>"+topline);
     		topline.setPrecision(true);
-    		for(TCComponentItemRevision rev : map2.keySet()){
-    			List<BomValBean> list = map2.get(rev);
+    		for(TCComponentItemRevision rev : revisionMap.keySet()){
+    			List<BomValBean> list = revisionMap.get(rev);
     			System.out.println("list===>"+list.toString());
     			for(BomValBean bean : list){
     				TCComponentItem item = rev.getItem();
@@ -738,8 +738,8 @@ public class DbomTransitionToEbomDialog extends JFrame implements ActionListener
     				add.save();
     				add.unlock();
     				if(this.bomStructMap.containsKey(item)){
-    					Map<TCComponentItemRevision, List<BomValBean>> map3 = bomStructMap.get(item);
-    					recreateBom2(item,map3,add);
+    					Map<TCComponentItemRevision, List<BomValBean>> childRevisionMap = bomStructMap.get(item);
+    					recreateBom(item,childRevisionMap,add);
     				}
     			}
     		}

@@ -37,7 +37,7 @@ public class TableCellCheckboxRenderer extends JCheckBox implements TableCellRen
 	 * 按单元格的值（"1"为选中）绘制复选框
 	 */
 	@Override
-	public Component getTableCellRendererComponent(JTable tree, Object value,
+	public Component getTableCellRendererComponent(JTable table, Object value,
 			boolean selected, boolean hasFocus, int row, int column) {
 		this.setHorizontalAlignment(SwingConstants.CENTER);
 		this.setBorderPainted(true);
