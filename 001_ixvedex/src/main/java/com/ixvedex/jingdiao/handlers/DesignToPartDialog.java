@@ -18,7 +18,7 @@ public class DesignToPartDialog
 {
   private static final long serialVersionUID = 1L;
   private TCSession session;
-  private JButton exportBtn;
+  private JButton createBtn;
   private JButton closeBtn;
   private JTable impTable;
   private DefaultTableModel impModel;

@@ -21,7 +21,7 @@ public class DrawingNoApplyDialog
   private static final long serialVersionUID = 1L;
   private TCSession session;
   private JCheckBox createChx;
-  private JButton exportBtn;
+  private JButton applyBtn;
   private JButton closeBtn;
   private JTable impTable;
   private DefaultTableModel impModel;

@@ -13,7 +13,7 @@ import javax.swing.table.DefaultTableModel;
 import unnamed.InterfaceAIFComponent;
 
 public class WlbmApplyDialog {
-	private JButton exportBtn;
+	private JButton applyBtn;
 	private JButton closeBtn;
 	private JTable impTable;
 	private DefaultTableModel impModel;

@@ -47,7 +47,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 				classmap.put(ss[0], ss[1]);
 			}
 			ss = options.get(1);
-			Connection conn1 = SqlUtil.getSqlserverConnection("oracle.jdbc.driver.OracleDriver", "jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
+			Connection conn1 = SqlUtil.getConnection("oracle.jdbc.driver.OracleDriver", "jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
 			ss = options.get(2);
 			Connection conn2 = DriverManager.getConnection("jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
 			conn2.setAutoCommit(false);

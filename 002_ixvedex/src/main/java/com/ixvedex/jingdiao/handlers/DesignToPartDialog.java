@@ -33,7 +33,7 @@ import javax.swing.table.DefaultTableModel;
 public class DesignToPartDialog extends AbstractAIFDialog {
 	private static final long serialVersionUID = 1L;
 	private TCSession session;
-	private JButton exportBtn;
+	private JButton createBtn;
 	private JButton closeBtn;
 	private JTable impTable;
 	private DefaultTableModel impModel;
@@ -47,14 +47,14 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 		this.map = new HashMap<>();
 
 		setTitle("创建物料");
-		exportBtn = new JButton("创建");
+		createBtn = new JButton("创建");
 		closeBtn = new JButton("关闭");
 
 		/**
 		 * button panel
 		 */
 		JPanel btnP = new JPanel(new FlowLayout());
-		btnP.add(exportBtn);
+		btnP.add(createBtn);
 		btnP.add(closeBtn);
 
 		/**
@@ -157,12 +157,12 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 	}
 
 	private void addActionListener(final ArrayList<String[]> options) {
-		exportBtn.addActionListener(new ActionListener() {
+		createBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				new Thread() {
 					public void run() {
 						try {
-							exportBtn.setEnabled(false);
+							createBtn.setEnabled(false);
 							closeBtn.setEnabled(false);
 							for(int i = 0;i<list.size();i++){
 								TCComponentItemRevision rev = list.get(i);
@@ -224,7 +224,7 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 							e1.printStackTrace();
 							MessageBox.post(DesignToPartDialog.this, "错误：" + e1.getMessage(), "ERROR", MessageBox.ERROR);
 						}
-						exportBtn.setEnabled(true);
+						createBtn.setEnabled(true);
 						closeBtn.setEnabled(true);
 					}
 				}.start();

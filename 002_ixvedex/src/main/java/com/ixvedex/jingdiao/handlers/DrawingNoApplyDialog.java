@@ -48,7 +48,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 	private TCSession session;
 
 	private JCheckBox createChx;
-	private JButton exportBtn, closeBtn;
+	private JButton applyBtn, closeBtn;
 	private JTable impTable;
 	private DefaultTableModel impModel;
 	private ArrayList<TCComponentItemRevision> list;
@@ -69,13 +69,13 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 		createChx = new JCheckBox("生成物料");
 		createChx.setSelected(true);
 		// 申请按钮
-		exportBtn = new JButton("申请");
+		applyBtn = new JButton("申请");
 		// 关闭按钮
 		closeBtn = new JButton("关闭");
 		// 按钮面板
 		JPanel btnPanel = new JPanel(new FlowLayout());
 		btnPanel.add(createChx);
-		btnPanel.add(exportBtn);
+		btnPanel.add(applyBtn);
 		btnPanel.add(closeBtn);
 		// 顶部面板
 		JPanel topPanel = new JPanel(new BorderLayout());
@@ -186,7 +186,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 	 * 添加窗口事件
 	 */
 	private void addActionListener(ArrayList<String[]> options) {
-		exportBtn.addActionListener(new ActionListener() {
+		applyBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				new Thread() {
@@ -194,11 +194,11 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 						try {
 							// 禁用窗口组件，防止连续对同一对象反复操作
 							createChx.setEnabled(false);
-							exportBtn.setEnabled(false);
+							applyBtn.setEnabled(false);
 							closeBtn.setEnabled(false);
 							// 读取数据库连接配置，连接数据库
 							String[] sqlOptions = options.get(2);
-							Connection conn = SqlUtil.getSqlserverConnection("oracle.jdbc.driver.OracleDriver",
+							Connection conn = SqlUtil.getConnection("oracle.jdbc.driver.OracleDriver",
 									"jdbc:oracle:thin:@" + sqlOptions[0] + ":1521:" + sqlOptions[3], sqlOptions[1],
 									sqlOptions[2]);
 							if (conn == null)
@@ -220,7 +220,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 								String dno = "";
 								boolean norule = true;
 								// 循环判断匹配哪条规则
-								l2: for (String[] ss : opm.keySet()) {
+								ruleLoop: for (String[] ss : opm.keySet()) {
 									boolean check = false;
 									// 判断是否符合条件
 									for (int j = 0; j < ss.length; j++) {
@@ -270,14 +270,14 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 											String value = rev.getStringProperty(s.substring(5));
 											if (value.isEmpty()) {
 												msg.append(rev).append(" 的部分图号相关属性为空，请检查\n");
-												break l2;
+												break ruleLoop;
 											}
 											id.append(value);
 										} else if (map.containsKey(s)) {
 											String value = impTable.getValueAt(i, map.get(s)).toString();
 											if (value.isEmpty()) {
 												msg.append(rev).append(" 的部分图号相关属性为空，请检查\n");
-												break l2;
+												break ruleLoop;
 											}
 											id.append(value);
 										} else if (s.contains(".")) {
@@ -287,7 +287,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 													new String[] { sp[0] });
 											if (parent == null || parent.length == 0) {
 												msg.append(rev).append(" 与零件未关联，请关联后再申请图号\n");
-												break l2;
+												break ruleLoop;
 											}
 											String p = parent[0].getComponent().getProperty(sp[1]);
 											if (p.isEmpty()) {
@@ -295,7 +295,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 													msg.append(rev).append(" 上级图纸无图号，请先申请上级图号后再申请本图图号\n");
 												else
 													msg.append(rev).append(" 上级对象属性为空，请检查\n");
-												break l2;
+												break ruleLoop;
 											}
 											id.append(p);
 										} else {
@@ -376,7 +376,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 						}
 						SqlUtil.free();
 						createChx.setEnabled(true);
-						exportBtn.setEnabled(true);
+						applyBtn.setEnabled(true);
 						closeBtn.setEnabled(true);
 					}
 				}.start();

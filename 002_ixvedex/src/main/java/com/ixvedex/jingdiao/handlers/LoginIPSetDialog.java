@@ -84,14 +84,14 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 		this.session = session;
 		isMulti = true;
 		this.model = (TCComponentDataset) model;
-		getConn("jdbc:oracle:thin:@" + ps[0] + ":1521:" + ps[3], ps[1], ps[2]);
+		loadIpMap("jdbc:oracle:thin:@" + ps[0] + ":1521:" + ps[3], ps[1], ps[2]);
 		initUI();
 	}
 
 	/**
 	 * 获取数据库中的用户和IP对应表
 	 */
-	private void getConn(String url, String user, String password) throws Exception {
+	private void loadIpMap(String url, String user, String password) throws Exception {
 		Connection conn = SqlUtil.getOracleConnection(url, user, password);
 		String sql = "select PUSER,IP from CONNOR_USER_IP";
 		ArrayList<HashMap<String, Object>> infos = SqlUtil.getDBInfo(conn, sql);
@@ -355,7 +355,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 	 * @param level
 	 * @throws Exception
 	 */
-	private void recycleNode(AIFTreeNode comp, ArrayList<String> list, int level, boolean b) throws Exception {
+	private void recycleNode(AIFTreeNode comp, ArrayList<String> list, int level, boolean withGroupRole) throws Exception {
 		System.out.println("recycleNode:" + comp);
 		if (comp == null)
 			return;
@@ -367,7 +367,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 				if (user != null) {
 					System.out.println(((TCComponentGroupMember) gm).getGroup()+"=="+((TCComponentGroupMember) gm).getRole());
 					String users = userString(user);
-					if (b) {
+					if (withGroupRole) {
 						role =((TCComponentGroupMember) gm).getRole()+"";
 						users=group+"@@"+role+"@@"+users;
 					}
@@ -386,7 +386,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 				// 只取该角色在上级群组中的用户
 				role = ((TCComponentRole) c).getRoleName();
 				for (TCComponentUser user : ((TCComponentRole) c).getUsers((TCComponentGroup) parent.getContextComponent().getComponent())) {
-					String users = b ? group + "@@" + role + "@@" + userString(user) : userString(user);
+					String users = withGroupRole ? group + "@@" + role + "@@" + userString(user) : userString(user);
 					if (!lm_user.contains(users) && !list.contains(users))
 						list.add(users);
 				}
@@ -394,13 +394,13 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 				TCComponentGroup gm = (TCComponentGroup) comp.getContextComponent().getComponent();
 				if(level<=2)
 					group=gm.getLocalizedName();
-				recycleGroup(gm, list, level + 1, b);
+				recycleGroup(gm, list, level + 1, withGroupRole);
 			}
 		} else {
 			if (comp.getContextComponent() == null) {
 				System.out.println("AIFTreeNode:" + comp);
 				for (int i = 0; i < comp.getChildCount(); i++)
-					recycleNode((AIFTreeNode) comp.getChildAt(i), list, level + 1, b);
+					recycleNode((AIFTreeNode) comp.getChildAt(i), list, level + 1, withGroupRole);
 				return;
 			}
 			TCComponent cp = (TCComponent) comp.getContextComponent().getComponent();
@@ -410,7 +410,7 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 			else if (level<=2)
 				group = ((TCComponentGroup) cp).getLocalizedName();
 			for (Object c : comp.getChildNodes())
-				recycleNode((AIFTreeNode) c, list, level + 1, b);
+				recycleNode((AIFTreeNode) c, list, level + 1, withGroupRole);
 		}
 	}
 
@@ -422,19 +422,19 @@ public class LoginIPSetDialog extends AbstractAIFDialog {
 	 * @param level
 	 * @throws Exception
 	 */
-	private void recycleGroup(TCComponentGroup gm, ArrayList<String> list, int level, boolean b) throws Exception {
+	private void recycleGroup(TCComponentGroup gm, ArrayList<String> list, int level, boolean withGroupRole) throws Exception {
 		System.out.println("recycleGroup:" + gm);
 		for (TCComponentGroup g : gm.getGroups()) {
 			if(level<=2)
 				group = g.getLocalizedName();
-			recycleGroup(g, list, level + 1, b);
+			recycleGroup(g, list, level + 1, withGroupRole);
 		}
 		for (TCComponentRole role : gm.getRoles()) {
 			this.role = role.getRoleName();
 			System.out.println("getRoleName:" + role);
 			for (TCComponentUser user : role.getUsers(gm)) {
 				String users = userString(user);
-				if (b) {
+				if (withGroupRole) {
 					String[] gs = (gm + "").split("\\.");
 					if (gs.length > 1)
 						group = gs[gs.length - 2];

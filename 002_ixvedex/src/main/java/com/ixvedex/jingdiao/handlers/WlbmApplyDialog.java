@@ -32,7 +32,7 @@ import javax.swing.table.DefaultTableModel;
 
 public class WlbmApplyDialog extends AbstractAIFDialog {
 
-	private JButton exportBtn;
+	private JButton applyBtn;
 	private JButton closeBtn;
 	private JTable impTable;
 	private DefaultTableModel impModel;
@@ -45,10 +45,10 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 			String[] productClass)throws Exception{
 		super(AIFUtility.getActiveDesktop());
 		this.setTitle("物料编码申请");
-		exportBtn = new JButton("申请");
+		applyBtn = new JButton("申请");
 		closeBtn = new JButton("关闭");
 		JPanel btnPanel = new JPanel(new FlowLayout());
-		btnPanel.add(exportBtn);
+		btnPanel.add(applyBtn);
 		btnPanel.add(closeBtn);
 		// 置顶button面板
 		JPanel topPanel = new JPanel(new BorderLayout());
@@ -151,15 +151,15 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 	}
 	
 	private void addActionListener(final String[] options, final String[] sqlOptions, final String[] sqlOptionsTI) {
-		exportBtn.addActionListener(new ActionListener() {
+		applyBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {	
 					try {
-						Connection conn = SqlUtil.getSqlserverConnection("oracle.jdbc.driver.OracleDriver",
+						Connection conn = SqlUtil.getConnection("oracle.jdbc.driver.OracleDriver",
 								"jdbc:oracle:thin:@" + sqlOptions[0] + ":1521:" + sqlOptions[3], sqlOptions[1], sqlOptions[2]);
 						if(conn == null){
 							throw new Exception("无法获取数据库连接信息");
 						}
-						Connection connTI = SqlTIUtil.getSqlserverConnection("oracle.jdbc.driver.OracleDriver",
+						Connection connTI = SqlTIUtil.getConnection("oracle.jdbc.driver.OracleDriver",
 								"jdbc:oracle:thin:@" + sqlOptionsTI[0] + ":1521:" + sqlOptionsTI[3], sqlOptionsTI[1], sqlOptionsTI[2]);
 						if(connTI == null){
 							throw new Exception("无法获取TI数据库连接信息");

@@ -12,7 +12,7 @@ import java.util.List;
 public class SqlTIUtil {
 	private static final List<Connection> opened = new ArrayList<Connection>();
 
-	public static Connection getSqlserverConnection(String driver, String url, String user, String password) throws Exception {
+	public static Connection getConnection(String driver, String url, String user, String password) throws Exception {
 		Connection conn = SqlUtil.open(driver, url, user, password);
 		opened.add(conn);
 		return conn;

@@ -17,14 +17,14 @@ public class SqlUtil {
 	private static Connection conn;
 	private static final List<Connection> opened = new ArrayList<Connection>();
 
-	public static Connection getSqlserverConnection(String driver, String url, String user, String password) throws Exception {
+	public static Connection getConnection(String driver, String url, String user, String password) throws Exception {
 		conn = open(driver, url, user, password);
 		opened.add(conn);
 		return conn;
 	}
 
 	public static Connection getOracleConnection(String url, String user, String password) throws Exception {
-		return getSqlserverConnection("oracle.jdbc.driver.OracleDriver", url, user, password);
+		return getConnection("oracle.jdbc.driver.OracleDriver", url, user, password);
 	}
 
 	static Connection open(String driver, String url, String user, String password) throws Exception {
