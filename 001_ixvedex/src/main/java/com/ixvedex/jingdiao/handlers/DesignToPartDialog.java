@@ -1,5 +1,6 @@
 package com.ixvedex.jingdiao.handlers;
 
+import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
 import com.teamcenter.rac.kernel.TCComponentForm;
 import com.teamcenter.rac.kernel.TCComponentItem;
 import com.teamcenter.rac.kernel.TCComponentItemRevision;
@@ -11,8 +12,6 @@ import java.util.HashMap;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-
-import unnamed.InterfaceAIFComponent;
 
 public class DesignToPartDialog
 {

@@ -1,5 +1,7 @@
 package com.ixvedex.jingdiao.handlers;
 
+import com.teamcenter.rac.aif.common.AIFTreeNode;
+import com.teamcenter.rac.common.organization.OrganizationTree;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentDataset;
 import com.teamcenter.rac.kernel.TCComponentGroup;
@@ -21,9 +23,6 @@ import javax.swing.JTree;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
-
-import unnamed.AIFTreeNode;
-import unnamed.OrganizationTree;
 
 public class LoginIPSetDialog 
 {

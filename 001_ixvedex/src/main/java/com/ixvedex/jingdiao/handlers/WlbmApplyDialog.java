@@ -1,5 +1,6 @@
 package com.ixvedex.jingdiao.handlers;
 
+import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
 import com.teamcenter.rac.kernel.TCComponentItemRevision;
 import com.teamcenter.rac.kernel.TCSession;
 
@@ -9,8 +10,6 @@ import java.util.HashMap;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
-
-import unnamed.InterfaceAIFComponent;
 
 public class WlbmApplyDialog {
 	private JButton applyBtn;

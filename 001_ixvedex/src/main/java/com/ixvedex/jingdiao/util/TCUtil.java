@@ -1,5 +1,7 @@
 package com.ixvedex.jingdiao.util;
 
+import com.teamcenter.rac.aif.AbstractAIFDialog;
+import com.teamcenter.rac.commands.open.OpenFormDialog;
 import com.teamcenter.rac.kernel.ListOfValuesInfo;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
@@ -30,9 +32,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.filechooser.FileSystemView;
-
-import unnamed.AbstractAIFDialog;
-import unnamed.OpenFormDialog;
 
 public class TCUtil {
 	public static final int MINWIDTH = 1280;

@@ -1,6 +1,7 @@
 package com.ixvedex.ml.tcm.outfile.ML_01;
 
 import com.ixvedex.ml.tcm.outfile.bean.NodeBean;
+import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
 import com.teamcenter.rac.kernel.TCAccessControlService;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
@@ -10,8 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
-
-import unnamed.InterfaceAIFComponent;
 
 public class DbomTransitionToEbomCommand {
 	

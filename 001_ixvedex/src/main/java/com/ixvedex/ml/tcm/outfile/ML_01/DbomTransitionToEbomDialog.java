@@ -1,5 +1,6 @@
 package com.ixvedex.ml.tcm.outfile.ML_01;
 
+import com.teamcenter.rac.aif.kernel.InterfaceAIFComponent;
 import com.teamcenter.rac.kernel.TCAccessControlService;
 import com.teamcenter.rac.kernel.TCComponent;
 import com.teamcenter.rac.kernel.TCComponentBOMLine;
@@ -24,8 +25,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
-
-import unnamed.InterfaceAIFComponent;
 
 public class DbomTransitionToEbomDialog extends JFrame implements ActionListener,MouseListener{
 
