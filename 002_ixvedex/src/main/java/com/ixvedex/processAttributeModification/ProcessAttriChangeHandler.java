@@ -19,7 +19,7 @@ import org.eclipse.core.commands.IHandler;
 
 public class ProcessAttriChangeHandler extends AbstractHandler implements IHandler {
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		System.out.println("StandardHandler");
 		TCSession session = (TCSession) AIFUtility.getCurrentApplication().getSession();
 		AIFDesktop aifdesktop = AIFUtility.getActiveDesktop();

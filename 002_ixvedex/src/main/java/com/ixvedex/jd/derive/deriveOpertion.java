@@ -37,9 +37,9 @@ public class deriveOpertion extends AbstractAIFOperation{
 		TCComponentItemRevision newrev = newitem.getLatestItemRevision();
 		//修订版主表单
 		TCComponent[] oldprop = rev.getReferenceListProperty("IMAN_master_form_rev");
-		TCComponentForm masterform1 = (TCComponentForm)oldprop[0];
+		TCComponentForm oldform = (TCComponentForm)oldprop[0];
 		TCComponent[] newprop = newrev.getReferenceListProperty("IMAN_master_form_rev");
-		TCComponentForm masterform2 = (TCComponentForm)newprop[0];
+		TCComponentForm newform = (TCComponentForm)newprop[0];
 		System.out.println("获取首选项配置，开始赋值");
 		String[] getValue=null;
 		if(this.kind==1) {
@@ -73,7 +73,7 @@ public class deriveOpertion extends AbstractAIFOperation{
 					}else if(getValues[0].equals("rev")){
 						val=MethodUtil.getTCPropertyValue(rev, getValues[1]);
 					}else if(getValues[0].equals("revmaster")){
-						val=MethodUtil.getTCPropertyValue(masterform1, getValues[1]);
+						val=MethodUtil.getTCPropertyValue(oldform, getValues[1]);
 					}
 
 					System.out.println("val:"+val);
@@ -82,7 +82,7 @@ public class deriveOpertion extends AbstractAIFOperation{
 					}else if(setValues[0].equals("rev")){
 						MethodUtil.setTCPropertyValue(newrev, setValues[1], val);
 					}else if(setValues[0].equals("revmaster")){
-						MethodUtil.setTCPropertyValue(masterform2, setValues[1], val);
+						MethodUtil.setTCPropertyValue(newform, setValues[1], val);
 					}
 				}
 			}else {

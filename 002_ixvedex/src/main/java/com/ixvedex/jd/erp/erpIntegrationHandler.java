@@ -19,7 +19,7 @@ import org.eclipse.core.commands.ExecutionException;
 public class erpIntegrationHandler extends AbstractHandler {
 
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		//获取当前界面
 		AbstractAIFApplication app = AIFUtility.getCurrentApplication();
 		//获得session

@@ -47,10 +47,10 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 				classmap.put(ss[0], ss[1]);
 			}
 			ss = options.get(1);
-			Connection conn1 = SqlUtil.getConnection("oracle.jdbc.driver.OracleDriver", "jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
+			Connection conn = SqlUtil.getConnection("oracle.jdbc.driver.OracleDriver", "jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
 			ss = options.get(2);
-			Connection conn2 = DriverManager.getConnection("jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
-			conn2.setAutoCommit(false);
+			Connection connTI = DriverManager.getConnection("jdbc:oracle:thin:@"+ss[0]+":1521:"+ss[3], ss[1], ss[2]);
+			connTI.setAutoCommit(false);
 			
 			for (TCComponent comp:revs) {
 				try {			
@@ -90,7 +90,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 						String code = sb.toString();
 						if (lshc>0) {//有流水码
 							String lsh = "%"+String.format("%02d", lshc)+"d";
-							ArrayList<HashMap<String, Object>> results = SqlUtil.getDBInfo(conn1, "select SERIALNUMBER from JD_CODE_RULE where CODEKEY='"+escapeSql(sb.toString())+"'");
+							ArrayList<HashMap<String, Object>> results = SqlUtil.getDBInfo(conn, "select SERIALNUMBER from JD_CODE_RULE where CODEKEY='"+escapeSql(sb.toString())+"'");
 							if (results.size()>0){
 								int no = (int)results.get(0).get("SERIALNUMBER")+1;
 								if ((""+no).length()>lshc) throw new Exception(rev + " 的物料编码的流水号已满，请调整相关的属性项值后再次进行申请！\n");
@@ -100,7 +100,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 								String id = sb.substring(0,sb.indexOf("LSH")).replaceAll("\\.", "");
 								String sql = "select max(ECMS_CODE) as ECMS_NEXTCODE from ECMS_SERIAL where ECMS_PRE='"+escapeSql(id)+"' group by ECMS_PRE";
 								System.out.println("ECMS_SERIAL:"+sql);
-								results = SqlUtil.getDBInfo(conn2, sql);
+								results = SqlUtil.getDBInfo(connTI, sql);
 								if (results.size()>0) {
 									int no = Integer.parseInt(results.get(0).get("ECMS_NEXTCODE").toString())+1;
 									if ((""+no).length()>lshc) throw new Exception(rev + " 的物料编码的流水号已满，请调整相关的属性项值后再次进行申请！\n");
@@ -114,7 +114,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 								
 							}
 						} else {//无流水码
-							List<HashMap<String, Object>> results = SqlUtil.getDBInfo(conn1, "select SERIALNUMBER from JD_CODE_RULE where CODEKEY='"+escapeSql(code)+"'");
+							List<HashMap<String, Object>> results = SqlUtil.getDBInfo(conn, "select SERIALNUMBER from JD_CODE_RULE where CODEKEY='"+escapeSql(code)+"'");
 							if (results.size()==0) {
 								SqlUtil.update("insert into JD_CODE_RULE values('"+escapeSql(code)+"',0)");
 							}	else throw new Exception(rev + " 的物料编码 " + code + " 已存在，请检查相关属性值\n");
@@ -127,7 +127,7 @@ public class CodeApplyOperation extends AbstractAIFOperation {
 				}
 			}
 			SqlUtil.free();
-			conn2.close();
+			connTI.close();
 			if (msg.length()==0) {
 				MessageBox.post(desktop, "物料编码申请完成！", "提示", MessageBox.INFORMATION);
 				return;

@@ -60,8 +60,8 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 		/**
 		 * top panel
 		 */
-		JPanel panel1 = new JPanel(new BorderLayout());
-		panel1.add("South", btnP);
+		JPanel topPanel = new JPanel(new BorderLayout());
+		topPanel.add("South", btnP);
 
 		ArrayList<String[]> props = new ArrayList<String[]>();
 		String[] tables = options.get(0);
@@ -146,7 +146,7 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 		JScrollPane p = new JScrollPane(impTable);
 		addActionListener(options);
 		setLayout(new BorderLayout());
-		add("North", panel1);
+		add("North", topPanel);
 		add("Center", p);
 		pack();
 		setSize(new Dimension(1400, 700));
@@ -158,7 +158,7 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 
 	private void addActionListener(final ArrayList<String[]> options) {
 		createBtn.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new Thread() {
 					public void run() {
 						try {
@@ -232,7 +232,7 @@ public class DesignToPartDialog extends AbstractAIFDialog {
 		});
 
 		closeBtn.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				DesignToPartDialog.this.dispose();
 			}
 		});

@@ -20,7 +20,7 @@ import org.eclipse.core.commands.IHandler;
  * </p>
  */
 public class DesignToPartHandler extends AbstractHandler implements IHandler {
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		System.out.println("DesignToPartHandler");
 		TCSession session = (TCSession) AIFUtility.getCurrentApplication().getSession();
 		AIFDesktop desktop = AIFUtility.getActiveDesktop();

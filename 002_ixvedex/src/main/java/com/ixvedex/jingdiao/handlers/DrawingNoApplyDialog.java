@@ -188,7 +188,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 	private void addActionListener(ArrayList<String[]> options) {
 		applyBtn.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new Thread() {
 					public void run() {
 						try {
@@ -385,7 +385,7 @@ public class DrawingNoApplyDialog extends AbstractAIFDialog {
 
 		closeBtn.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				DrawingNoApplyDialog.this.dispose();
 			}
 		});

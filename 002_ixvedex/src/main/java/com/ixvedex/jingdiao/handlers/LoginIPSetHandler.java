@@ -14,7 +14,7 @@ import org.eclipse.core.commands.IHandler;
 
 public class LoginIPSetHandler extends AbstractHandler implements IHandler {
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 		System.out.println("LoginIPSetHandler");
 		new Thread() {
 			@Override

@@ -152,7 +152,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 	
 	private void addActionListener(final String[] options, final String[] sqlOptions, final String[] sqlOptionsTI) {
 		applyBtn.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {	
+			public void actionPerformed(ActionEvent e) {	
 					try {
 						Connection conn = SqlUtil.getConnection("oracle.jdbc.driver.OracleDriver",
 								"jdbc:oracle:thin:@" + sqlOptions[0] + ":1521:" + sqlOptions[3], sqlOptions[1], sqlOptions[2]);
@@ -380,7 +380,7 @@ public class WlbmApplyDialog extends AbstractAIFDialog {
 		});
 
 		closeBtn.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				WlbmApplyDialog.this.dispose();
 			}
 

@@ -308,12 +308,12 @@ public class MethodUtil {
 
 	public static String getClassDisplayableValue(String value, ICSPropertyDescription icsDescription) {
 		String result = "";
-		ICSKeyLov lov1 = icsDescription.getFormat().getKeyLov();
-		if (lov1 != null) {
-			String[] keys = lov1.getKeys();
+		ICSKeyLov lov = icsDescription.getFormat().getKeyLov();
+		if (lov != null) {
+			String[] keys = lov.getKeys();
 			for (String key : keys) {
 				if (value.equals(key)) {
-					result = lov1.getValueOfKey(key);
+					result = lov.getValueOfKey(key);
 					break;
 				}
 			}
