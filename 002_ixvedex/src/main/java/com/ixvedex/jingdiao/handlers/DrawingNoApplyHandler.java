@@ -24,7 +24,6 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 		AIFDesktop desktop = AIFUtility.getActiveDesktop();
 		try {
 			Map<String, String[]> ruleOpsMap = new HashMap<String, String[]>();
-			String ruleString = "Jd_Code_Rule_";
 			TCComponentItemRevision revision;
 			InterfaceAIFComponent[] comps=AIFUtility.getCurrentApplication().getTargetComponents();
 			for(InterfaceAIFComponent comp:comps){
@@ -39,7 +38,7 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 				// Each item type needs its own code rule preference
 				String type = revision.getItem().getType();
 				if(!ruleOpsMap.containsKey(type)){
-					String[] ops=session.getPreferenceService().getStringValues(ruleString + type);
+					String[] ops=session.getPreferenceService().getStringValues("Jd_Code_Rule_" + type);
 					if(ops==null||ops.length==0){
 						MessageBox.post(desktop, "选中对象"+comp+"不是设计版本类型，无法申请图号！", "ERROR", MessageBox.ERROR);
 						return null;
@@ -47,9 +46,8 @@ public class DrawingNoApplyHandler extends AbstractHandler implements IHandler {
 					ruleOpsMap.put(type, ops);
 				}
 			}
-			String ruleType = "Jd_Code_Rule_Design";
 			ArrayList<String[]> ops=new ArrayList<String[]>();
-			String[] keys={"Jd_Code_Table_Design", ruleType,"Jd_TC_Info_Connect","JD6_Part_Design_Type","JD6_Part_Design_Copy_Properties"};
+			String[] keys={"Jd_Code_Table_Design","Jd_Code_Rule_Design","Jd_TC_Info_Connect","JD6_Part_Design_Type","JD6_Part_Design_Copy_Properties"};
 			for (String key : keys) {
 				String[] op=session.getPreferenceService().getStringValues(key);
 				if(op==null||op.length==0){
